@@ -1,0 +1,290 @@
+package sk.minotra.impossibleCrush.screen;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import sk.minotra.impossibleCrush.AnimationComponent;
+import sk.minotra.impossibleCrush.MainCanvas;
+import sk.minotra.impossibleCrush.Resources;
+import sk.minotra.impossibleCrush.Settings;
+import sk.minotra.impossibleCrush.SoundSettings;
+import sk.minotra.impossibleCrush.Sounds;
+import sk.minotra.impossibleCrush.util.Keys;
+import sk.minotra.impossibleCrush.util.Rectangle;
+
+/**
+ * Splash screen showing the logo at the screen middle point for a countdown, then moving on to
+ * ScreenMenu; keys or touch can skip ahead.
+ */
+public class ScreenSplash implements IScreen{
+    private static final int MODE_COMPANY_LOGO = 1;
+    private static final int MODE_ENABLE_MUSIC_QUESTION = 0;
+    private static final int MODE_SPLASH = 2;
+    private static final int MODE_TIME = 2000;
+    /**
+     * Static, so every ScreenSplash instance shares the size read by the latest constructor.
+     */
+    private static int _WIDTH = 0;
+    private static int _HEIGHT = 0;
+    private Image _corpLogo;
+    private Rectangle rectLogo;
+    private int mode = 0;
+    long pokus = 0;
+    private int _ANIM_LOGO = 0;
+    private int _ANIM_QUEST = 1;
+    private int _ANIM_TOTAL = 2;
+    private AnimationComponent[] _animationComponent = new AnimationComponent[this._ANIM_TOTAL];
+    private boolean hideLogo = false;
+
+    private MainCanvas mainCanvas;
+    private long modeDelay;
+
+    public ScreenSplash(MainCanvas mainCanvas) {
+        this.mainCanvas = mainCanvas;
+        SoundSettings.load();
+        modeDelay = 2000;
+        // Must run before beforeShow, since calculatePosition reads _WIDTH and _HEIGHT.
+        initDimensions();
+    }
+
+    public void beforeShow() {
+   
+        Resources.loadImage(0);
+        modeDelay = 2000;
+        // Mode 1 makes paint draw _corpLogo and keyReleased accept action 5.
+        mode = 1;
+        if (SoundSettings.load() == 1) {
+            MainCanvas.soundManager.SetSoundOn(true);
+        } else {
+            MainCanvas.soundManager.SetSoundOn(false);
+        }
+        Resources.loadText(0);
+        mode = 1;
+        Resources.loadImages(new int[]{0});
+        Resources.loadSprites(new int[]{2, 1});
+        Resources.loadGFont(0);
+        Resources.loadText(0);
+        // Order matters: calculatePosition needs _corpLogo, and initAnimationControllers needs
+        // rectLogo.
+        initImages();
+        prepareTxt();
+        calculatePosition();
+        initAnimationControllers();
+    }
+
+    public void afterHide() {
+        Resources.freeImages(new int[]{0});
+        Resources.freeSprites(new int[]{2, 1});
+        Resources.loadGFont(0);
+        freeGraphics();
+    }
+
+    public void calculatePosition() {
+        rectLogo = new Rectangle(_WIDTH >> 1, _HEIGHT >> 1, _corpLogo.getWidth(), _corpLogo.getHeight());
+    }
+
+    private void initAnimationControllers() {
+        _animationComponent[_ANIM_LOGO] = new AnimationComponent(mainCanvas, rectLogo, _WIDTH, _HEIGHT);
+        _animationComponent[_ANIM_LOGO].startShowAnimation(2);
+    }
+
+    private void initDimensions() {
+        _WIDTH = mainCanvas.getWidth();
+        _HEIGHT = mainCanvas.getHeight();
+    }
+
+    private void initImages() {
+        _corpLogo = Resources.resImgs[0];
+    }
+
+    private void freeGraphics() {
+        _corpLogo = null;
+    }
+
+    private void prepareTxt() {
+    }
+
+    public void beforeInteruption() {
+        // Saves the countdown; afterInteruption restores it so the splash resumes where it stood.
+        pokus = modeDelay;
+        // Clears keys so nothing held across the interruption stays pressed.
+        Keys.resetAllPressedKeysAndActions();
+    }
+
+    public void afterInteruption() {
+        modeDelay = pokus;
+        Keys.resetAllPressedKeysAndActions();
+    }
+
+    public void update(long lastRunLenght) {
+        // After hiding starts, this update stops and the one below keeps the logo moving.
+        if (!hideLogo) {
+            _animationComponent[_ANIM_LOGO].update();
+        }
+        modeDelay -= lastRunLenght;
+        // This block reruns on every update once the countdown has passed zero.
+        if (modeDelay < 0) {
+            Resources.freeImage(0);
+            if (SoundSettings.load() == 1) {
+                MainCanvas.soundManager.SetSoundOn(true);
+            } else {
+                MainCanvas.soundManager.SetSoundOn(false);
+            }
+            // During an interruption music is stopped rather than started.
+            if (mainCanvas.interuptionIn) {
+                MainCanvas.soundManager.Stop();
+            } else if (MainCanvas.soundManager.IsSoundOn()) {
+                MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
+            }
+            // hideLogo makes sure the hide animation starts only once.
+            if (!hideLogo) {
+                _animationComponent[_ANIM_LOGO].startHideAnimation(2);
+                hideLogo = true;
+            }
+            // The screen switches only once isComponentAnimated() reports true; until then the
+            // logo keeps updating each frame.
+            if (!_animationComponent[_ANIM_LOGO].isComponentAnimated()) {
+                _animationComponent[_ANIM_LOGO].update();
+                return;
+            }
+            mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 6));
+            mainCanvas.repaint();
+            mainCanvas.serviceRepaints();
+        }
+    }
+
+    /**
+     * Same exit as the timed path in update, but immediate and without the hide animation.
+     */
+    private void nextMode() {
+        Resources.freeImage(0);
+        if (SoundSettings.load() == 1) {
+            MainCanvas.soundManager.SetSoundOn(true);
+        } else {
+            MainCanvas.soundManager.SetSoundOn(false);
+        }
+        if (mainCanvas.interuptionIn) {
+            MainCanvas.soundManager.Stop();
+        } else if (MainCanvas.soundManager.IsSoundOn()) {
+            MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
+        }
+        mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 6));
+        mainCanvas.repaint();
+    }
+
+    public void paint(Graphics g) {
+        paintBackground(g);
+        if (mode == 0) {
+            g.drawImage(Resources.resImgs[0], 0, 0, 20);
+        } else {
+            g.drawImage(_corpLogo, rectLogo.x, rectLogo.y, 96);
+        }
+    }
+
+    public void paintBackground(Graphics g) {
+        g.setColor(16777215);
+        g.fillRect(0, 0, _WIDTH, _HEIGHT);
+    }
+
+    public void keyPressed(int keyCode) {
+    }
+
+    public void keyReleased(int keyCode) {
+        switch (mode) {
+            case 0:
+                // Left function key turns music on, right turns it off; both then leave the
+                // splash.
+                if (Keys.isFKLeftCode(keyCode)) {
+                    Settings.musicOn = true;
+                    MainCanvas.soundManager.SetSoundOn(true);
+                    nextMode();
+                    return;
+                } else if (Keys.isFKRightCode(keyCode)) {
+                    Settings.musicOn = false;
+                    MainCanvas.soundManager.SetSoundOn(false);
+                    nextMode();
+                    return;
+                } else {
+                    return;
+                }
+            case 1:
+                if (Keys.isActionGeneratedByKey(5, keyCode)) {
+                    nextMode();
+                    return;
+                }
+                return;
+            case 2:
+                if (Keys.isActionGeneratedByKey(5, keyCode)) {
+                    nextMode();
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    public void pointerPressed(int x, int y) {
+        switch (mode) {
+            case 0:
+                // Touch is forwarded as key codes: left half -6, right half -7, the exact middle
+                // 11.
+                if (x < MainCanvas.WIDTH / 2) {
+                    mainCanvas.keyPressed(-6);
+                    return;
+                } else if (x > MainCanvas.WIDTH / 2) {
+                    mainCanvas.keyPressed(-7);
+                    return;
+                } else {
+                    mainCanvas.keyPressed(11);
+                    return;
+                }
+            case 1:
+                mainCanvas.keyPressed(12);
+                return;
+            case 2:
+                mainCanvas.keyPressed(12);
+                return;
+            default:
+                mainCanvas.keyPressed(11);
+                return;
+        }
+    }
+
+    public void pointerDragged(int x, int y) {
+    }
+
+    public void pointerReleased(int x, int y) {
+        switch (mode) {
+            case 0:
+                if (x < MainCanvas.WIDTH / 2) {
+                    mainCanvas.keyReleased(-6);
+                    return;
+                } else if (x > MainCanvas.WIDTH / 2) {
+                    mainCanvas.keyReleased(-7);
+                    return;
+                } else {
+                    mainCanvas.keyReleased(11);
+                    return;
+                }
+            case 1:
+                if (Keys.isKeyPressed(12)) {
+                    mainCanvas.keyReleased(12);
+                } else {
+                    mainCanvas.keyReleased(11);
+                }
+                break;
+            case 2:
+                break;
+            default:
+                mainCanvas.keyReleased(11);
+                return;
+        }
+        // Modes 1 and 2 reach this release step after the switch.
+        if (Keys.isKeyPressed(12)) {
+            mainCanvas.keyReleased(12);
+        } else {
+            mainCanvas.keyReleased(11);
+        }
+    }
+}
