@@ -197,8 +197,6 @@ public class MainCanvas extends GameCanvas implements Runnable {
 
 
   public void showNotify() {
-    interuptionIn = false;
-	   
 	System.out.println("1sup sup sup");
 	
 	if (!InlogicMidletActivity.DEFAULT_ACTIVITY.bScreenLocked && interuptionIn) {
