@@ -151,12 +151,21 @@ public class App {
 		return -1;
 	}
 
-	/** The colour of the falling dot, or -1 where it is not above the cube. */
-	public int dotColor() {
+	/** The top row of the falling dot, or -1 where it is not above the cube. */
+	public int dotTop() {
 		for (int y = 0; y < 250; y++)
 			for (int c = 0; c < 4; c++)
 				if (pixel(120, y) == CUBE[c])
-					return c;
+					return y;
+		return -1;
+	}
+
+	/** The colour of the falling dot, or -1 where it is not above the cube. */
+	public int dotColor() {
+		int y = dotTop();
+		for (int c = 0; y >= 0 && c < 4; c++)
+			if (pixel(120, y) == CUBE[c])
+				return c;
 		return -1;
 	}
 
@@ -178,9 +187,10 @@ public class App {
 
 	/** In a running game: turns the cube away from the dot's colour and waits for the game over. */
 	public void missDot() {
-		waitFor("a dot", () -> dotColor() >= 0);
-		if (cubeColor() == dotColor())
-			turnCubeTo((dotColor() + 1) % 4);
+		waitFor("a dot", () -> dotColor() >= 0 || RMSObjects.game.isGameOver());
+		int dot = dotColor();
+		if (dot >= 0 && cubeColor() == dot)
+			turnCubeTo((dot + 1) % 4);
 		waitFor("the game over", () -> RMSObjects.game.isGameOver());
 	}
 }

@@ -181,7 +181,7 @@ public class AppTest {
 		app.waitFor("the next colour", () -> app.cubeColor() == (first + 1) % 4);
 		app.sleep(100);
 		app.catchDot();
-		app.waitFor("a new dot at the top", () -> app.dotColor() >= 0 && app.pixel(120, 12) != WHITE);
+		app.waitFor("a new dot at the top", () -> app.dotTop() >= 0 && app.dotTop() < 100);
 		app.missDot();
 		app.waitFor("the result dialog", this::question);
 	}

@@ -1,0 +1,101 @@
+package sk.minotra.impossibleCrush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.awt.image.BufferedImage;
+
+import javax.microedition.lcdui.Graphics;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import phone.MidpTestRunner;
+import sk.minotra.impossibleCrush.graphics.GFont;
+import sk.minotra.impossibleCrush.text.PreparedText;
+import sk.minotra.impossibleCrush.text.StringTokenizer;
+
+/** Text: the bitmap font, the wrapping and the tokens. */
+@RunWith(MidpTestRunner.class)
+public class TextTest {
+
+	private GFont font;
+
+	@Before
+	public void font() {
+		Resources.initGraphicsDirs(240, 320);
+		Resources.loadGFont(0);
+		font = Resources.resGFonts[0];
+	}
+
+	private int width(String s) {
+		return font.stringWidth(s.toCharArray());
+	}
+
+	private int lines(String text, int maxWidth) {
+		PreparedText prepared = new PreparedText(font);
+		prepared.prepareText(text, maxWidth);
+		return prepared.getTextHeight() / font.getHeight();
+	}
+
+	@Test
+	public void tokensKeepTheEmptyOnesBetweenWholeStringDelimiters() {
+		StringTokenizer st = new StringTokenizer("a,,b,", ",");
+		for (String token : new String[] { "a", "", "b", "" })
+			assertEquals(token, st.nextToken());
+		assertFalse(st.hasMoreTokens());
+		st = new StringTokenizer("a<>b", "<>");
+		assertEquals("a", st.nextToken());
+		assertEquals("b", st.nextToken());
+	}
+
+	@Test
+	public void fontWidthsAddTheSpacingAndALackingCharAdvancesTheSpaceWidth() {
+		// Height 20: A 11, B 13, spacing 1; a space, or '}', advances A's width.
+		assertEquals(20, font.getHeight());
+		assertEquals(11, width("A"));
+		assertEquals(25, width("AB"));
+		assertEquals(37, width("A B"));
+		assertEquals(37, width("A}B"));
+	}
+
+	/** The box of the glyph pixels that drawString("I") leaves with that anchor. */
+	private java.awt.Rectangle drawn(int x, int y, int anchor) {
+		BufferedImage screen = new BufferedImage(100, 60, BufferedImage.TYPE_INT_RGB);
+		Graphics g = new Graphics(screen);
+		g.setColor(0xFFFFFF);
+		g.fillRect(0, 0, 100, 60);
+		font.drawString(g, "I".toCharArray(), x, y, anchor);
+		java.awt.Rectangle box = null;
+		for (int py = 0; py < 60; py++)
+			for (int px = 0; px < 100; px++)
+				if ((screen.getRGB(px, py) & 0xFFFFFF) != 0xFFFFFF) {
+					if (box == null)
+						box = new java.awt.Rectangle(px, py, 1, 1);
+					else
+						box.add(new java.awt.Rectangle(px, py, 1, 1));
+				}
+		return box;
+	}
+
+	@Test
+	public void fontDrawsEachGlyphCutOutAtItsAnchor() {
+		// 'I' is 4 pixels wide: its strokes lie within the 4 x 20 cell that the anchor gives.
+		java.awt.Rectangle topLeft = drawn(10, 5, Graphics.TOP | Graphics.LEFT);
+		assertEquals(true, new java.awt.Rectangle(10, 5, 4, 20).contains(topLeft));
+		assertEquals(true, new java.awt.Rectangle(46, 10, 4, 20).contains(drawn(50, 30, Graphics.BOTTOM | Graphics.RIGHT)));
+		java.awt.Rectangle centre = drawn(50, 30, Graphics.VCENTER | Graphics.HCENTER);
+		assertEquals(true, new java.awt.Rectangle(48, 20, 4, 20).contains(centre));
+		assertEquals(topLeft.getSize(), centre.getSize());
+	}
+
+	@Test
+	public void wrappingBreaksBetweenWordsKeepsBlankLinesAndSplitsAnOverlongWord() {
+		assertEquals(1, lines("AB CD", width("AB CD")));
+		assertEquals(2, lines("AB CD", width("AB CD") - 1));
+		assertEquals(3, lines("A\n\nB", 100));
+		// ABCD and EFGH fill the width, IJ is left over.
+		assertEquals(3, lines("ABCDEFGHIJ", width("ABCD")));
+	}
+}
