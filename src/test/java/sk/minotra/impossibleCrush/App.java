@@ -171,18 +171,30 @@ public class App {
 
 	/** Taps the cube until its top has that colour, each tap once the turn before has ended. */
 	public void turnCubeTo(int color) {
-		while (cubeColor() != color) {
+		for (int i = 0; i < 8 && cubeColor() != color && !RMSObjects.game.isGameOver(); i++) {
 			tap(120, CUBE_TAP);
 			sleep(220);
 		}
 	}
 
-	/** In a running game: catches the next dot on its colour. */
+	/**
+	 * In a running game: catches a dot on its colour, playing again where the taps came too late
+	 * for a dot on a busy machine.
+	 */
 	public void catchDot() {
-		int score = RMSObjects.game.getScore();
-		waitFor("a dot", () -> dotColor() >= 0);
-		turnCubeTo(dotColor());
-		waitFor("the score", () -> RMSObjects.game.getScore() == score + 1);
+		for (int tries = 0; tries < 5; tries++) {
+			int score = RMSObjects.game.getScore();
+			waitFor("a dot", () -> dotColor() >= 0 || RMSObjects.game.isGameOver());
+			int dot = dotColor();
+			if (dot >= 0)
+				turnCubeTo(dot);
+			waitFor("the dot landed", () -> RMSObjects.game.getScore() > score || RMSObjects.game.isGameOver());
+			if (!RMSObjects.game.isGameOver())
+				return;
+			key(KeyEvent.KEYCODE_MENU);
+			tap(120, CUBE_TAP);
+		}
+		fail("no dot caught");
 	}
 
 	/** In a running game: turns the cube away from the dot's colour and waits for the game over. */

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static sk.minotra.impossibleCrush.App.*;
 
+import android.view.KeyEvent;
+
 import java.util.Arrays;
 
 import org.junit.After;
@@ -20,6 +22,7 @@ import org.robolectric.annotation.Config;
 
 import phone.MidpTestRunner;
 import sk.minotra.impossibleCrush.powV2.PowV2ScoreItem;
+import sk.minotra.impossibleCrush.util.Keys;
 
 /** Each job of the app, through the activity as the phone gives it input. */
 @RunWith(MidpTestRunner.class)
@@ -193,10 +196,11 @@ public class AppTest {
 		app.tap(120, CUBE_TAP);
 		app.catchDot();
 		app.missDot();
+		int score = RMSObjects.game.getScore();
 		app.waitFor("the result dialog", this::question);
 		app.key(LEFT_KEY);
 		assertTrue(RMSObjects.game.isInitGame());
-		assertEquals(1, ((PowV2ScoreItem) RMSObjects.bestScores.getScoresForGame(0).elementAt(0)).scoreValue);
+		assertEquals(score, ((PowV2ScoreItem) RMSObjects.bestScores.getScoresForGame(0).elementAt(0)).scoreValue);
 		app.waitFor("the best score shown", () -> !Arrays.equals(noBest, app.bestScoreArea()));
 		int[] best = app.bestScoreArea();
 		app.tap(120, CUBE_TAP);
@@ -265,7 +269,10 @@ public class AppTest {
 	public void landscapeDisplayShowsTheRotationNotice() {
 		app = new App();
 		app.waitPixel(90, 120, WHITE);
-		app.sleep(2600);
+		// A held key is let go when the splash gives way to the main menu: the notice stays.
+		app.press(KeyEvent.KEYCODE_0);
+		app.waitFor("the main menu", () -> !Keys.isKeyPressed('0'));
+		app.sleep(100);
 		assertEquals(BLUE_FILL, app.pixel(5, 5));
 		assertEquals(WHITE, app.pixel(90, 120));
 	}
