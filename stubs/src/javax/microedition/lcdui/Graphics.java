@@ -10,12 +10,12 @@ import java.awt.image.BufferedImage;
 
 public class Graphics {
 
-	public static final int HCENTER = 64;
-	public static final int VCENTER = 32;
+	public static final int HCENTER = 1;
+	public static final int VCENTER = 2;
 	public static final int LEFT = 4;
 	public static final int RIGHT = 8;
 	public static final int TOP = 16;
-	public static final int BOTTOM = 2;
+	public static final int BOTTOM = 32;
 
 	private final Graphics2D g;
 

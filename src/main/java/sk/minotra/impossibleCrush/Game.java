@@ -69,7 +69,7 @@ public class Game implements RMSHandler{
 		
 		//status INIT GAME
 		if(_iStatus == _STATUS_INITLEVEL)
-			_tapToStart.drawText(g, _rectTxt, _tapToStart.getTextHeight(), 96);
+			_tapToStart.drawText(g, _rectTxt, _tapToStart.getTextHeight(), Graphics.HCENTER | Graphics.VCENTER);
 		
 		// The dot is hidden on game over and whenever _gamePause is nonzero; the cube is always
 		// drawn.

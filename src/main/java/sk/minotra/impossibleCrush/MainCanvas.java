@@ -186,8 +186,9 @@ public class MainCanvas extends GameCanvas implements Runnable {
   }
 
   public void hideNotify() {
-    // The flag makes beforeInteruption run once per interruption. The stack must not be empty.
-    if (!interuptionIn) {
+    // The flag makes beforeInteruption run once per interruption. Before the first paint the
+    // stack is empty and there is nothing to interrupt.
+    if (!interuptionIn && this.activeScreens.size() > 0) {
       interuptionIn = true;
       MainCanvas.soundManager.Stop();
       ((IScreen) this.activeScreens.lastElement()).beforeInteruption();
@@ -336,7 +337,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 			return;
 		}
 		
-		g.drawImage(Resources.resImgs[4], WIDTH / 2, HEIGHT / 2, 96);	
+		g.drawImage(Resources.resImgs[4], WIDTH / 2, HEIGHT / 2, Graphics.HCENTER | Graphics.VCENTER);	
 	}
 
   public void keyPressed(int keyCode) {

@@ -807,7 +807,7 @@ public class Resources {
                 case _GFONT_INSTRUCTIONS:
                     gFontImg = createImage(graphicsBaseDir+ "fontInstructions.png");
                     if (gFontImg != null)
-                        resGFonts[gFontIdx] = createGFontMain(gFontImg);
+                        resGFonts[gFontIdx] = createGFontInstruction(gFontImg);
                     break;
                 case _GFONT_SCORE:
                     gFontImg = createImage(graphicsBaseDir + "score.png");

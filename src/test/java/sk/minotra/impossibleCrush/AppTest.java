@@ -38,12 +38,17 @@ public class AppTest {
 		app.stop();
 	}
 
+	// The logo is centred at the top: its left part is at 40,40.
 	private boolean inGameMenu() {
-		return app.pixel(120, 40) == LOGO && app.pixel(235, 308) == BACK;
+		return app.pixel(40, 40) == LOGO && app.pixel(235, 308) == BACK;
 	}
 
 	private boolean mainMenu() {
-		return app.pixel(120, 40) == LOGO && app.pixel(235, 308) == EXIT;
+		return app.pixel(40, 40) == LOGO && app.pixel(235, 308) == EXIT;
+	}
+
+	private int[] screen() {
+		return X.mainCanvas.getScreen().getRGB(0, 0, 240, 320, null, 0, 240);
 	}
 
 	private boolean question() {
@@ -114,6 +119,18 @@ public class AppTest {
 		assertNotEquals(ARROW, app.pixel(130, 44));
 		app.drag(120, 250, 100);
 		app.waitPixel(130, 44, ARROW);
+		// Dragging on ends where the keys end, at the last line.
+		app.waitFor("the end by dragging", () -> {
+			app.drag(120, 250, 100);
+			app.sleep(100);
+			return app.pixel(130, 248) != ARROW;
+		});
+		int[] dragged = screen();
+		app.press(KEYCODE_DPAD_DOWN);
+		app.sleep(300);
+		app.release(KEYCODE_DPAD_DOWN);
+		app.sleep(100);
+		assertTrue(Arrays.equals(dragged, screen()));
 		app.key(RIGHT_KEY);
 		app.waitFor("the in-game menu", this::inGameMenu);
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.awt.image.BufferedImage;
+import java.util.function.Consumer;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -15,6 +16,7 @@ import phone.MidpTestRunner;
 import sk.minotra.impossibleCrush.graphics.GFont;
 import sk.minotra.impossibleCrush.text.PreparedText;
 import sk.minotra.impossibleCrush.text.StringTokenizer;
+import sk.minotra.impossibleCrush.util.Rectangle;
 
 /** Text: the bitmap font, the wrapping and the tokens. */
 @RunWith(MidpTestRunner.class)
@@ -58,15 +60,25 @@ public class TextTest {
 		assertEquals(25, width("AB"));
 		assertEquals(37, width("A B"));
 		assertEquals(37, width("A}B"));
+		// The instructions font has its own glyph order: at height 16, A 9, Æ 11, B 7.
+		Resources.loadGFont(1);
+		GFont instructions = Resources.resGFonts[1];
+		assertEquals(16, instructions.getHeight());
+		assertEquals(7, instructions.stringWidth("B".toCharArray()));
 	}
 
 	/** The box of the glyph pixels that drawString("I") leaves with that anchor. */
 	private java.awt.Rectangle drawn(int x, int y, int anchor) {
+		return drawn(g -> font.drawString(g, "I".toCharArray(), x, y, anchor));
+	}
+
+	/** The box of the glyph pixels that the drawing leaves on a white 100 x 60 screen. */
+	private java.awt.Rectangle drawn(Consumer<Graphics> draw) {
 		BufferedImage screen = new BufferedImage(100, 60, BufferedImage.TYPE_INT_RGB);
 		Graphics g = new Graphics(screen);
 		g.setColor(0xFFFFFF);
 		g.fillRect(0, 0, 100, 60);
-		font.drawString(g, "I".toCharArray(), x, y, anchor);
+		draw.accept(g);
 		java.awt.Rectangle box = null;
 		for (int py = 0; py < 60; py++)
 			for (int px = 0; px < 100; px++)
@@ -91,11 +103,25 @@ public class TextTest {
 	}
 
 	@Test
+	public void preparedTextIsPlacedInItsBoundsByTheAnchor() {
+		PreparedText text = new PreparedText(font);
+		text.prepareText("I", 100);
+		Rectangle bounds = new Rectangle(0, 0, 100, 60);
+		java.awt.Rectangle bottomRight = drawn(g -> text.drawText(g, bounds, 0, Graphics.BOTTOM | Graphics.RIGHT));
+		assertEquals(true, new java.awt.Rectangle(96, 40, 4, 20).contains(bottomRight));
+		java.awt.Rectangle centre = drawn(g -> text.drawText(g, bounds, 0, Graphics.VCENTER | Graphics.HCENTER));
+		assertEquals(true, new java.awt.Rectangle(48, 20, 4, 20).contains(centre));
+	}
+
+	@Test
 	public void wrappingBreaksBetweenWordsKeepsBlankLinesAndSplitsAnOverlongWord() {
 		assertEquals(1, lines("AB CD", width("AB CD")));
 		assertEquals(2, lines("AB CD", width("AB CD") - 1));
 		assertEquals(3, lines("A\n\nB", 100));
 		// ABCD and EFGH fill the width, IJ is left over.
 		assertEquals(3, lines("ABCDEFGHIJ", width("ABCD")));
+		// A word that moved to a new line wraps on as any other, and is split if it overflows.
+		assertEquals(3, lines("AB ABCD ABCD", width("ABCD")));
+		assertEquals(4, lines("AB ABCDEFGHIJ", width("ABCD")));
 	}
 }

@@ -61,8 +61,8 @@ public class GFont {
 	}
 
 	/**
-	 * Draws each glyph cut out of the image. Anchor bits as in PreparedText: 2 bottom, 32 vertical
-	 * centre, 8 right, 64 horizontal centre, otherwise top left.
+	 * Draws each glyph cut out of the image, placed by Graphics' anchor bits: top left unless
+	 * the anchor gives right or horizontal centre, bottom or vertical centre.
 	 */
 	public void drawString(Graphics g, char[] str, int x, int y, int anchor) {
 		if ((anchor & Graphics.RIGHT) != 0) {

@@ -434,7 +434,7 @@ public class ScreenGame implements IScreen {
     }
 
     public void paintGameLogo(Graphics g) {
-        g.drawImage(_gameLogo, rectTopBig.x, rectTopBig.y, 80);
+        g.drawImage(_gameLogo, rectTopBig.x, rectTopBig.y, Graphics.TOP | Graphics.HCENTER);
     }
 
     private void paintMessage(Graphics g) {
@@ -442,22 +442,22 @@ public class ScreenGame implements IScreen {
         if (status == STATUS_REALY_QUIT) {
 
             menuItem.prepareText(Resources.resTexts[0].getHashedString(77), rectText.width);
-            menuItem.drawText(g, rectText, menuItem.getTextHeight() >> 1, 96);
+            menuItem.drawText(g, rectText, menuItem.getTextHeight() >> 1, Graphics.HCENTER | Graphics.VCENTER);
 
         } else if (status == STATUS_RESTARTSCREEN) {
 
             menuItem.prepareText(Resources.resTexts[0].getHashedString(78), rectText.width);
-            menuItem.drawText(g, rectText, menuItem.getTextHeight() >> 1, 96);
+            menuItem.drawText(g, rectText, menuItem.getTextHeight() >> 1, Graphics.HCENTER | Graphics.VCENTER);
 
 
         } else if (status == STATUS_RESULTDIALOG) {
             //RESULT
             String text = Resources.resTexts[0].getHashedString(13) + "\n" + Resources.resTexts[0].getHashedString(10) + " : " + RMSObjects.game.getScore() + "\n" + Resources.resTexts[0].getHashedString(52);
             menuItem.prepareText(text, rectText.width);
-            menuItem.drawText(g, rectText, menuItem.getTextHeight() >> 1, 96);
+            menuItem.drawText(g, rectText, menuItem.getTextHeight() >> 1, Graphics.HCENTER | Graphics.VCENTER);
         } else if (status == STATUS_GAME && RMSObjects.game.isInitGame()) {
             menuItem.prepareText("PRESS 5 TO START THE GAME", rectText.width);
-            menuItem.drawText(g, rectText, menuItem.getTextHeight() >> 1, 96);
+            menuItem.drawText(g, rectText, menuItem.getTextHeight() >> 1, Graphics.HCENTER | Graphics.VCENTER);
         }
 
     }
@@ -471,7 +471,7 @@ public class ScreenGame implements IScreen {
         //top
 
         menuItem.prepareText(Resources.resTexts[0].getHashedString(22), rectTitle.width);
-        menuItem.drawText(g, rectTopLittleTXT, 0, 96);
+        menuItem.drawText(g, rectTopLittleTXT, 0, Graphics.HCENTER | Graphics.VCENTER);
 
         if (rectText.height < instruction.getTextHeight()) {
             // The up arrow is frame 1 at the panel top and the down arrow is frame 2 near the
@@ -554,7 +554,7 @@ public class ScreenGame implements IScreen {
             //top
 
             menuItem.prepareText(Resources.resTexts[0].getHashedString(22), rectText.width);
-            menuItem.drawText(g, rectTopLittleTXT, 0, 96);
+            menuItem.drawText(g, rectTopLittleTXT, 0, Graphics.HCENTER | Graphics.VCENTER);
 
         }
     }
@@ -618,39 +618,39 @@ public class ScreenGame implements IScreen {
         if (selectedCompId == COMP_ID_RESTART) {
             paintButton(g, COMP_ID_RESTART, 0, true);
             menuItem.prepareText(Resources.resTexts[0].getHashedString(25), rectItems_TXT[0].width);
-            menuItem.drawText(g, rectItems_TXT[0], 0, 96);
+            menuItem.drawText(g, rectItems_TXT[0], 0, Graphics.HCENTER | Graphics.VCENTER);
         } else {
 
             paintButton(g, COMP_ID_RESTART, 0, false);
             menuItem.prepareText(Resources.resTexts[0].getHashedString(25), rectItems_TXT[0].width);
-            menuItem.drawText(g, rectItems_TXT[0], 0, 96);
+            menuItem.drawText(g, rectItems_TXT[0], 0, Graphics.HCENTER | Graphics.VCENTER);
         }
         if (selectedCompId == COMP_ID_INSTRUCTION) {
             paintButton(g, COMP_ID_INSTRUCTION, 1, true);
             menuItem.prepareText(Resources.resTexts[0].getHashedString(22), rectItems_TXT[3].width);
-            menuItem.drawText(g, rectItems_TXT[3], 0, 96);
+            menuItem.drawText(g, rectItems_TXT[3], 0, Graphics.HCENTER | Graphics.VCENTER);
         } else {
             paintButton(g, COMP_ID_INSTRUCTION, 1, false);
             menuItem.prepareText(Resources.resTexts[0].getHashedString(22), rectItems_TXT[3].width);
-            menuItem.drawText(g, rectItems_TXT[3], 0, 96);
+            menuItem.drawText(g, rectItems_TXT[3], 0, Graphics.HCENTER | Graphics.VCENTER);
         }
         if (selectedCompId == COMP_ID_SOUNDS) {
             paintButton(g, COMP_ID_SOUNDS, 1, true);
             menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[0].getHashedString(26) : Resources.resTexts[0].getHashedString(27), rectItems_TXT[1].width);
-            menuItem.drawText(g, rectItems_TXT[1], 0, 96);
+            menuItem.drawText(g, rectItems_TXT[1], 0, Graphics.HCENTER | Graphics.VCENTER);
         } else {
             paintButton(g, COMP_ID_SOUNDS, 1, false);
             menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[0].getHashedString(26) : Resources.resTexts[0].getHashedString(27), rectItems_TXT[1].width);
-            menuItem.drawText(g, rectItems_TXT[1], 0, 96);
+            menuItem.drawText(g, rectItems_TXT[1], 0, Graphics.HCENTER | Graphics.VCENTER);
         }
         if (selectedCompId == COMP_ID_MAINMENU) {
             paintButton(g, COMP_ID_MAINMENU, 2, true);
             menuItem.prepareText(Resources.resTexts[0].getHashedString(19), rectItems_TXT[2].width);
-            menuItem.drawText(g, rectItems_TXT[2], 0, 96);
+            menuItem.drawText(g, rectItems_TXT[2], 0, Graphics.HCENTER | Graphics.VCENTER);
         } else {
             paintButton(g, COMP_ID_MAINMENU, 2, false);
             menuItem.prepareText(Resources.resTexts[0].getHashedString(19), rectItems_TXT[2].width);
-            menuItem.drawText(g, rectItems_TXT[2], 0, 96);
+            menuItem.drawText(g, rectItems_TXT[2], 0, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
@@ -943,16 +943,19 @@ public class ScreenGame implements IScreen {
 
                             break;
                         case COMP_ID_SOUNDS:
-                            // This touch toggle changes sound and music playback.
+                            // This touch toggle changes sound and music playback and saves the
+                            // choice, as the key path does.
                             if (MainCanvas.soundManager.IsSoundOn()) {
                                 MainCanvas.soundManager.SetSoundOn(false);
+                                Settings.musicOn = false;
                                 MainCanvas.soundManager.Stop();
-
+                                SoundSettings.save(0);
 
                             } else {
                                 MainCanvas.soundManager.SetSoundOn(true);
+                                Settings.musicOn = true;
                                 MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
-
+                                SoundSettings.save(1);
                             }
                             mainCanvas.repaint();
                             break;
@@ -1104,9 +1107,8 @@ public class ScreenGame implements IScreen {
     }
 
     public void dragDown() {
-        // The lower limit here is text height minus panel height, while the key path in textMove
-        // uses text height minus text-box height.
-        int maxOffsetY = instruction.getTextHeight() - rectPanel.height;
+        // The lower limit is text height minus text-box height, as in the key path in textMove.
+        int maxOffsetY = instruction.getTextHeight() - rectText.height;
         if (Resources.sysFont) {
             textOffsetY += (Font.getDefaultFont().getHeight() >> 1);
             scrollUP = true;

@@ -125,9 +125,9 @@ public class ScreenMenu implements IScreen
 
 	public ScreenMenu(MainCanvas _mainCanvas, int selectedItem)
 	{
-		sel = selectedCompId;
-		lastSelected = selectedCompId;
-		force = selectedCompId;
+		sel = selectedItem;
+		lastSelected = selectedItem;
+		force = selectedItem;
 		if (MainCanvas.soundManager.IsSoundOn()) MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
 		MainCanvas.counterX = 0;
 		MainCanvas.counterY = 0;
@@ -601,21 +601,21 @@ public class ScreenMenu implements IScreen
 			// menuItem is shared by paintTop, paintDialogItems and paintQuit, so each draw
 			// re-prepares it just before drawing.
 			menuItem.prepareText(Resources.resTexts[0].getHashedString(22), rectTitle.width);
-			menuItem.drawText(g, rectTopLittleTXT, 0, 96);
+			menuItem.drawText(g, rectTopLittleTXT, 0, Graphics.HCENTER | Graphics.VCENTER);
 			break;
 		case SCREEN_ABOUT:
 			_border.setTransform(Sprite.TRANS_NONE);
 			_border.setPosition(rectTopLittle.x, rectTopLittle.y + rectTopLittle.height - _border.getHeight());
 			_border.paint(g);
 			menuItem.prepareText(Resources.resTexts[0].getHashedString(23), rectTitle.width);
-			menuItem.drawText(g, rectTopLittleTXT, 0, 96);
+			menuItem.drawText(g, rectTopLittleTXT, 0, Graphics.HCENTER | Graphics.VCENTER);
 			break;
 		case SCREEN_QUIT_GAME:
 			_border.setTransform(Sprite.TRANS_NONE);
 			_border.setPosition(rectTopLittle.x, rectTopLittle.y + rectTopLittle.height - _border.getHeight());
 			_border.paint(g);
 			menuItem.prepareText(Resources.resTexts[0].getHashedString(2), rectTitle.width);
-			menuItem.drawText(g, rectTopLittleTXT, 0, 96);
+			menuItem.drawText(g, rectTopLittleTXT, 0, Graphics.HCENTER | Graphics.VCENTER);
 			break;
 		}
 
@@ -623,7 +623,7 @@ public class ScreenMenu implements IScreen
 
 	public void paintGameLogo(Graphics g)
 	{
-		g.drawImage(_gameLogo, rectTopBig.x, rectTopBig.y, 80);
+		g.drawImage(_gameLogo, rectTopBig.x, rectTopBig.y, Graphics.TOP | Graphics.HCENTER);
 	}
 
 	private void paintButton(Graphics g, int _type, int frame, boolean active)
@@ -678,15 +678,15 @@ public class ScreenMenu implements IScreen
 
 	private void paintAboutLogo(Graphics g)
 	{
-		g.drawImage(_corpLogo, rectPanel.getCenterX(), rectPanel.getCenterY(), 96);
+		g.drawImage(_corpLogo, rectPanel.getCenterX(), rectPanel.getCenterY(), Graphics.HCENTER | Graphics.VCENTER);
 
-		versionOfGame.drawText(g, rectPanel, _icons.getHeight(), 66);
+		versionOfGame.drawText(g, rectPanel, _icons.getHeight(), Graphics.BOTTOM | Graphics.HCENTER);
 	}
 
 	private void paintQuit(Graphics g)
 	{
 		menuItem.prepareText(Resources.resTexts[0].getHashedString(2), rectItems[ScreenMenu.COMP_ID_INSTRUCTIONS].width);
-		menuItem.drawText(g, rectText, 0, 96);
+		menuItem.drawText(g, rectText, 0, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
 	/**
@@ -722,24 +722,24 @@ public class ScreenMenu implements IScreen
 			// All rows share itemWidth, so wrapping against the width of the instructions row
 			// gives the same result as using the row's own width.
 			menuItem.prepareText(Resources.resTexts[0].getHashedString(21), rectItems[COMP_ID_INSTRUCTIONS].width);
-			menuItem.drawText(g, rectItems[COMP_ID_PLAY], 0, 96);
+			menuItem.drawText(g, rectItems[COMP_ID_PLAY], 0, Graphics.HCENTER | Graphics.VCENTER);
 		} else
 		{
 			paintButton(g, COMP_ID_PLAY, 0, false);
 			menuItem.prepareText(Resources.resTexts[0].getHashedString(21), rectItems[COMP_ID_INSTRUCTIONS].width);
-			menuItem.drawText(g, rectItems[COMP_ID_PLAY], 0, 96);
+			menuItem.drawText(g, rectItems[COMP_ID_PLAY], 0, Graphics.HCENTER | Graphics.VCENTER);
 
 		}
 		if (selectedCompId == COMP_ID_INSTRUCTIONS)
 		{
 			paintButton(g, selectedCompId, 1, true);
 			menuItem.prepareText(Resources.resTexts[0].getHashedString(22), rectItems[COMP_ID_INSTRUCTIONS].width);
-			menuItem.drawText(g, rectItems[COMP_ID_INSTRUCTIONS], 0, 96);
+			menuItem.drawText(g, rectItems[COMP_ID_INSTRUCTIONS], 0, Graphics.HCENTER | Graphics.VCENTER);
 		} else
 		{
 			paintButton(g, COMP_ID_INSTRUCTIONS, 1, false);
 			menuItem.prepareText(Resources.resTexts[0].getHashedString(22), rectItems[COMP_ID_INSTRUCTIONS].width);
-			menuItem.drawText(g, rectItems[COMP_ID_INSTRUCTIONS], 0, 96);
+			menuItem.drawText(g, rectItems[COMP_ID_INSTRUCTIONS], 0, Graphics.HCENTER | Graphics.VCENTER);
 
 		}
 
@@ -749,12 +749,12 @@ public class ScreenMenu implements IScreen
 			// The label depends on the current sound state, so it flips as soon as the toggle in
 			// keyReleased changes that state.
 			menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[0].getHashedString(26) : Resources.resTexts[0].getHashedString(27), rectItems[COMP_ID_SCORE].width);
-			menuItem.drawText(g, rectItems[COMP_ID_SCORE], 0, 96);
+			menuItem.drawText(g, rectItems[COMP_ID_SCORE], 0, Graphics.HCENTER | Graphics.VCENTER);
 		} else
 		{
 			paintButton(g, COMP_ID_SCORE, 1, false);
 			menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[0].getHashedString(26) : Resources.resTexts[0].getHashedString(27), rectItems[COMP_ID_SCORE].width);
-			menuItem.drawText(g, rectItems[COMP_ID_SCORE], 0, 96);
+			menuItem.drawText(g, rectItems[COMP_ID_SCORE], 0, Graphics.HCENTER | Graphics.VCENTER);
 
 		}
 
@@ -762,12 +762,12 @@ public class ScreenMenu implements IScreen
 		{
 			paintButton(g, selectedCompId, 2, true);
 			menuItem.prepareText(Resources.resTexts[0].getHashedString(23), rectItems[COMP_ID_ABOUT].width);
-			menuItem.drawText(g, rectItems[COMP_ID_ABOUT], 0, 96);
+			menuItem.drawText(g, rectItems[COMP_ID_ABOUT], 0, Graphics.HCENTER | Graphics.VCENTER);
 		} else
 		{
 			paintButton(g, COMP_ID_ABOUT, 2, false);
 			menuItem.prepareText(Resources.resTexts[0].getHashedString(23), rectItems[COMP_ID_ABOUT].width);
-			menuItem.drawText(g, rectItems[COMP_ID_ABOUT], 0, 96);
+			menuItem.drawText(g, rectItems[COMP_ID_ABOUT], 0, Graphics.HCENTER | Graphics.VCENTER);
 
 		}
 

@@ -75,7 +75,7 @@ public class ScreenSplash implements IScreen{
     public void afterHide() {
         Resources.freeImages(new int[]{0});
         Resources.freeSprites(new int[]{2, 1});
-        Resources.loadGFont(0);
+        Resources.freeGFont(0);
         freeGraphics();
     }
 
@@ -177,7 +177,7 @@ public class ScreenSplash implements IScreen{
         if (mode == 0) {
             g.drawImage(Resources.resImgs[0], 0, 0, 20);
         } else {
-            g.drawImage(_corpLogo, rectLogo.x, rectLogo.y, 96);
+            g.drawImage(_corpLogo, rectLogo.x, rectLogo.y, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
@@ -273,14 +273,14 @@ public class ScreenSplash implements IScreen{
                 } else {
                     mainCanvas.keyReleased(11);
                 }
-                break;
+                return;
             case 2:
                 break;
             default:
                 mainCanvas.keyReleased(11);
                 return;
         }
-        // Modes 1 and 2 reach this release step after the switch.
+        // Mode 2 reaches this release step after the switch.
         if (Keys.isKeyPressed(12)) {
             mainCanvas.keyReleased(12);
         } else {

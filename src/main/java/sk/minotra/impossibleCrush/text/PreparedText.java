@@ -32,9 +32,9 @@ public class PreparedText {
     }
 
     /**
-     * Greedy word wrap: words join the current line while it fits. wrapWord is true only at the
-     * start and right after a break, so only a word that overflows on its own is split by
-     * characters; others move to a new line.
+     * Greedy word wrap: words join the current line while it fits; one that does not moves to a
+     * new line. wrapWord is true only while the line is empty, so only a word that overflows on
+     * its own is split by characters.
      */
     private void separateTextToLines(Vector lines, String text, int maxLineWidth) {
         String acceptableStr = "";
@@ -50,10 +50,20 @@ public class PreparedText {
             } else if (this.font != null) {
                 tmpStrWidth = this.font.stringWidth(tmpStr);
             }
+            if (tmpStrWidth > maxLineWidth && !wrapWord) {
+                // The word moves to a new line and is measured there alone.
+                lines.addElement(new String(acceptableStr));
+                tmpStr = tokenStr;
+                if (this.gFont != null) {
+                    tmpStrWidth = this.gFont.stringWidth(tmpStr.toCharArray());
+                } else if (this.font != null) {
+                    tmpStrWidth = this.font.stringWidth(tmpStr);
+                }
+            }
             if (tmpStrWidth <= maxLineWidth) {
                 acceptableStr = new String(tmpStr);
                 wrapWord = false;
-            } else if (wrapWord) {
+            } else {
                 do {
                     String s = "";
                     int sWidth = 0;
@@ -76,11 +86,7 @@ public class PreparedText {
                 } while (tmpStrWidth > maxLineWidth);
                 // The leftover characters start the current line.
                 acceptableStr = tmpStr;
-            } else {
-                lines.addElement(new String(acceptableStr));
-                tmpStr = tokenStr;
-                acceptableStr = tokenStr;
-                wrapWord = true;
+                wrapWord = false;
             }
         }
         // Always emits the last line, so each hard line yields at least one, possibly empty.
@@ -113,14 +119,14 @@ public class PreparedText {
         int linesCount = this.textLines.size();
         int x = bounds.x;
         int y = bounds.y;
-        if ((anchor & 2) == 2) {
+        if ((anchor & Graphics.BOTTOM) == Graphics.BOTTOM) {
             y = bounds.getBottom();
-        } else if ((anchor & 32) == 32) {
+        } else if ((anchor & Graphics.VCENTER) == Graphics.VCENTER) {
             y = bounds.getCenterY();
         }
-        if ((anchor & 8) == 8) {
+        if ((anchor & Graphics.RIGHT) == Graphics.RIGHT) {
             x = bounds.getRight();
-        } else if ((anchor & 64) == 64) {
+        } else if ((anchor & Graphics.HCENTER) == Graphics.HCENTER) {
             x = bounds.getCenterX();
         }
         for (int i = 0; i < linesCount; i++) {
