@@ -348,7 +348,7 @@ public class ScreenGame implements IScreen {
         // stays in the range 0 to text height minus box height. scrollUP and scrollDOWN tell
         // paintArrows which arrows to draw.
         if (rectText.height < instruction.getTextHeight()) {
-            if (Keys.isActionPressed(1)) { // up
+            if (Keys.isActionPressed(Keys.ACTION_UP)) { // up
                 if (Resources.sysFont) {
                     // Each step moves half a line, for example 7 px with a 14 px font. This runs
                     // on every update tick while the action is reported pressed.
@@ -367,7 +367,7 @@ public class ScreenGame implements IScreen {
                     scrollDOWN = true;
                 }
                 needRepaint = true;
-            } else if (Keys.isActionPressed(2)) { // down
+            } else if (Keys.isActionPressed(Keys.ACTION_DOWN)) { // down
 
                 int maxOffsetY = instruction.getTextHeight() - rectText.height;
                 if (Resources.sysFont) {
@@ -702,7 +702,7 @@ public class ScreenGame implements IScreen {
                 // they map to action 5.
                 if (Keys.isFKRightCode(keyCode)) {
                     setGameMenuStatus();
-                } else if (keyCode != 8 && keyCode != 10 && keyCode != 16 && keyCode != 14 && Keys.isActionGeneratedByKey(5, keyCode)) {
+                } else if (keyCode != 8 && keyCode != 10 && keyCode != 16 && keyCode != 14 && Keys.isActionGeneratedByKey(Keys.ACTION_FIRE, keyCode)) {
 
                     RMSObjects.game.rotate();
                 }
@@ -784,11 +784,11 @@ public class ScreenGame implements IScreen {
         switch (selectedCompId) {
             case COMP_ID_RESTART:
 
-                if (Keys.isActionGeneratedByKey(1, keyCode)) {
+                if (Keys.isActionGeneratedByKey(Keys.ACTION_UP, keyCode)) {
                     selectedCompId = COMP_ID_MAINMENU;
-                } else if (Keys.isActionGeneratedByKey(2, keyCode)) {
+                } else if (Keys.isActionGeneratedByKey(Keys.ACTION_DOWN, keyCode)) {
                     selectedCompId = COMP_ID_SOUNDS;
-                } else if (Keys.isActionGeneratedByKey(5, keyCode)) {
+                } else if (Keys.isActionGeneratedByKey(Keys.ACTION_FIRE, keyCode)) {
                     status = STATUS_RESTARTSCREEN;
                     mainCanvas.repaint();
                 }
@@ -796,11 +796,11 @@ public class ScreenGame implements IScreen {
                 break;
             case COMP_ID_SOUNDS:
 
-                if (Keys.isActionGeneratedByKey(1, keyCode)) {
+                if (Keys.isActionGeneratedByKey(Keys.ACTION_UP, keyCode)) {
                     selectedCompId = COMP_ID_RESTART;
-                } else if (Keys.isActionGeneratedByKey(2, keyCode)) {
+                } else if (Keys.isActionGeneratedByKey(Keys.ACTION_DOWN, keyCode)) {
                     selectedCompId = COMP_ID_INSTRUCTION;
-                } else if (Keys.isActionGeneratedByKey(5, keyCode)) {
+                } else if (Keys.isActionGeneratedByKey(Keys.ACTION_FIRE, keyCode)) {
                     int sound;
                     if (MainCanvas.soundManager.IsSoundOn()) {
                         sound = 0;
@@ -820,11 +820,11 @@ public class ScreenGame implements IScreen {
                 break;
             case COMP_ID_MAINMENU:
 
-                if (Keys.isActionGeneratedByKey(1, keyCode)) {
+                if (Keys.isActionGeneratedByKey(Keys.ACTION_UP, keyCode)) {
                     selectedCompId = COMP_ID_INSTRUCTION;
-                } else if (Keys.isActionGeneratedByKey(2, keyCode)) {
+                } else if (Keys.isActionGeneratedByKey(Keys.ACTION_DOWN, keyCode)) {
                     selectedCompId = COMP_ID_RESTART;
-                } else if (Keys.isActionGeneratedByKey(5, keyCode)) {
+                } else if (Keys.isActionGeneratedByKey(Keys.ACTION_FIRE, keyCode)) {
                     status = STATUS_REALY_QUIT;
 
                 }
@@ -832,11 +832,11 @@ public class ScreenGame implements IScreen {
                 break;
             case COMP_ID_INSTRUCTION:
 
-                if (Keys.isActionGeneratedByKey(1, keyCode)) {
+                if (Keys.isActionGeneratedByKey(Keys.ACTION_UP, keyCode)) {
                     selectedCompId = COMP_ID_SOUNDS;
-                } else if (Keys.isActionGeneratedByKey(2, keyCode)) {
+                } else if (Keys.isActionGeneratedByKey(Keys.ACTION_DOWN, keyCode)) {
                     selectedCompId = COMP_ID_MAINMENU;
-                } else if (Keys.isActionGeneratedByKey(5, keyCode)) {
+                } else if (Keys.isActionGeneratedByKey(Keys.ACTION_FIRE, keyCode)) {
                     status = STATUS_INSTRUCTIONS;
 
                 }
@@ -887,7 +887,7 @@ public class ScreenGame implements IScreen {
                     MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
                 }
             } else {
-                Keys.isActionGeneratedByKey(5, keyCode);
+                Keys.isActionGeneratedByKey(Keys.ACTION_FIRE, keyCode);
             }
         }
     }
@@ -927,7 +927,7 @@ public class ScreenGame implements IScreen {
                                 mainCanvas.repaint();
                             } else {
                                 System.out.println("a som tu :D");
-                                Keys.keyPressed(-7);
+                                Keys.keyPressed(Keys.KEY_FK_RIGHT);
                                 System.out.println("a som tu :D");
                             }
                             break;
@@ -936,9 +936,9 @@ public class ScreenGame implements IScreen {
 
                             if (status == STATUS_INGAMEMENU) {
 
-                                Keys.keyPressed(-6);
+                                Keys.keyPressed(Keys.KEY_FK_LEFT);
                             } else {
-                                Keys.keyPressed(-6);
+                                Keys.keyPressed(Keys.KEY_FK_LEFT);
                             }
 
                             break;
@@ -960,7 +960,7 @@ public class ScreenGame implements IScreen {
                             mainCanvas.repaint();
                             break;
                         default:
-                            Keys.keyPressed(12);
+                            Keys.keyPressed(Keys.KEY_TOUCH_FIRE);
                             mainCanvas.repaint();
                             break;
                     }
@@ -1014,16 +1014,16 @@ public class ScreenGame implements IScreen {
 
                         status = STATUS_GAME;
                     } else {
-                        Keys.keyReleased(-7);
+                        Keys.keyReleased(Keys.KEY_FK_RIGHT);
                     }
                     break;
                 case COMP_ID_HINT:
 
-                    Keys.keyReleased(-6);
+                    Keys.keyReleased(Keys.KEY_FK_LEFT);
 
                     break;
                 default:
-                    Keys.keyReleased(12);
+                    Keys.keyReleased(Keys.KEY_TOUCH_FIRE);
                     if (status == STATUS_INGAMEMENU) {
 
                         this.selectedCompId = COMP_ID_MENU;
@@ -1055,24 +1055,24 @@ public class ScreenGame implements IScreen {
 
                         status = STATUS_GAME;
                     } else {
-                        if (Keys.isKeyPressed(-7)) {
-                            keyReleased(-7);
-                            Keys.keyReleased(-7);
+                        if (Keys.isKeyPressed(Keys.KEY_FK_RIGHT)) {
+                            keyReleased(Keys.KEY_FK_RIGHT);
+                            Keys.keyReleased(Keys.KEY_FK_RIGHT);
                         }
                     }
                     break;
                 case COMP_ID_HINT:
 
-                    if (Keys.isKeyPressed(-6)) {
-                        keyReleased(-6);
-                        Keys.keyReleased(-6);
+                    if (Keys.isKeyPressed(Keys.KEY_FK_LEFT)) {
+                        keyReleased(Keys.KEY_FK_LEFT);
+                        Keys.keyReleased(Keys.KEY_FK_LEFT);
                     }
                     break;
                 default:
 
-                    if (Keys.isKeyPressed(12)) {
-                        keyReleased(12);
-                        Keys.keyReleased(12);
+                    if (Keys.isKeyPressed(Keys.KEY_TOUCH_FIRE)) {
+                        keyReleased(Keys.KEY_TOUCH_FIRE);
+                        Keys.keyReleased(Keys.KEY_TOUCH_FIRE);
                     }
                     if (status == STATUS_INGAMEMENU) {
                         this.selectedCompId = COMP_ID_MENU;

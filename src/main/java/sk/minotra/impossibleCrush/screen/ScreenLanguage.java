@@ -57,29 +57,29 @@ public class ScreenLanguage implements IScreen {
 
     public void keyReleased(int keyCode) {
         // Actions 3 and 4 change only the column and stay within the current row.
-        if (Keys.isActionGeneratedByKey(3, keyCode)) {
+        if (Keys.isActionGeneratedByKey(Keys.ACTION_LEFT, keyCode)) {
             if (selectedCompId % 2 == 1) {
                 selectedCompId--;
                 calculateSelectorPos();
             }
-        } else if (Keys.isActionGeneratedByKey(4, keyCode)) {
+        } else if (Keys.isActionGeneratedByKey(Keys.ACTION_RIGHT, keyCode)) {
             if (selectedCompId % 2 == 0) {
                 selectedCompId++;
                 calculateSelectorPos();
             }
-        } else if (Keys.isActionGeneratedByKey(1, keyCode)) {
+        } else if (Keys.isActionGeneratedByKey(Keys.ACTION_UP, keyCode)) {
             // Vertical moves step by two; row bounds 0..3 keep selectedCompId in 0..7, a valid
             // langCodes index.
             if (selectedCompId / 2 > 0) {
                 selectedCompId -= 2;
                 calculateSelectorPos();
             }
-        } else if (Keys.isActionGeneratedByKey(2, keyCode)) {
+        } else if (Keys.isActionGeneratedByKey(Keys.ACTION_DOWN, keyCode)) {
             if (selectedCompId / 2 < 3) {
                 selectedCompId += 2;
                 calculateSelectorPos();
             }
-        } else if (Keys.isActionGeneratedByKey(5, keyCode)) {
+        } else if (Keys.isActionGeneratedByKey(Keys.ACTION_FIRE, keyCode)) {
             // Loads the chosen language before the splash screen is created.
             Resources.initLangDirs(langCodes[selectedCompId]);
             mainCanvas.changeLastActiveScreen(new ScreenSplash(mainCanvas));
@@ -110,8 +110,8 @@ public class ScreenLanguage implements IScreen {
 
     public void pointerReleased(int x, int y) {
         int selectedCompId = this.selectedCompId;
-        if (Keys.isKeyPressed(12)) {
-            this.mainCanvas.keyReleased(12);
+        if (Keys.isKeyPressed(Keys.KEY_TOUCH_FIRE)) {
+            this.mainCanvas.keyReleased(Keys.KEY_TOUCH_FIRE);
         }
     }
 }

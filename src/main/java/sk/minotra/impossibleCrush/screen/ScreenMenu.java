@@ -831,14 +831,14 @@ public class ScreenMenu implements IScreen
 						// On the main menu, action 1 moves up and action 2 moves down through the
 						// four rows, wrapping between PLAY and ABOUT. Action 5 activates the row.
 						case COMP_ID_PLAY:
-							if (Keys.isActionGeneratedByKey(1, keyCode))
+							if (Keys.isActionGeneratedByKey(Keys.ACTION_UP, keyCode))
 							{
 								selectedCompId = COMP_ID_ABOUT;
-							} else if (Keys.isActionGeneratedByKey(2, keyCode))
+							} else if (Keys.isActionGeneratedByKey(Keys.ACTION_DOWN, keyCode))
 							{
 								selectedCompId = COMP_ID_INSTRUCTIONS;
 								System.out.println("a teraz este dalej");
-							} else if (Keys.isActionGeneratedByKey(5, keyCode))
+							} else if (Keys.isActionGeneratedByKey(Keys.ACTION_FIRE, keyCode))
 							{
 								ScreenGame sg = new ScreenGame(mainCanvas, true);
 								mainCanvas.changeLastActiveScreen(sg);
@@ -846,25 +846,25 @@ public class ScreenMenu implements IScreen
 							}
 							break;
 						case COMP_ID_INSTRUCTIONS:
-							if (Keys.isActionGeneratedByKey(1, keyCode))
+							if (Keys.isActionGeneratedByKey(Keys.ACTION_UP, keyCode))
 							{
 								selectedCompId = COMP_ID_PLAY;
-							} else if (Keys.isActionGeneratedByKey(2, keyCode))
+							} else if (Keys.isActionGeneratedByKey(Keys.ACTION_DOWN, keyCode))
 							{
 								selectedCompId = COMP_ID_SCORE;
-							} else if (Keys.isActionGeneratedByKey(5, keyCode))
+							} else if (Keys.isActionGeneratedByKey(Keys.ACTION_FIRE, keyCode))
 							{
 								actualSceen = SCREEN_INSTRUCTIONS;
 							}
 							break;
 						case COMP_ID_SCORE:
-							if (Keys.isActionGeneratedByKey(1, keyCode))
+							if (Keys.isActionGeneratedByKey(Keys.ACTION_UP, keyCode))
 							{
 								selectedCompId = COMP_ID_INSTRUCTIONS;
-							} else if (Keys.isActionGeneratedByKey(2, keyCode))
+							} else if (Keys.isActionGeneratedByKey(Keys.ACTION_DOWN, keyCode))
 							{
 								selectedCompId = COMP_ID_ABOUT;
-							} else if (Keys.isActionGeneratedByKey(5, keyCode))
+							} else if (Keys.isActionGeneratedByKey(Keys.ACTION_FIRE, keyCode))
 							{
 								// This row toggles sound, and the new state is saved as 1 for on
 								// and 0 for off.
@@ -882,13 +882,13 @@ public class ScreenMenu implements IScreen
 							}
 							break;
 						case COMP_ID_ABOUT:
-							if (Keys.isActionGeneratedByKey(1, keyCode))
+							if (Keys.isActionGeneratedByKey(Keys.ACTION_UP, keyCode))
 							{
 								selectedCompId = COMP_ID_SCORE;
-							} else if (Keys.isActionGeneratedByKey(2, keyCode))
+							} else if (Keys.isActionGeneratedByKey(Keys.ACTION_DOWN, keyCode))
 							{
 								selectedCompId = COMP_ID_PLAY;
-							} else if (Keys.isActionGeneratedByKey(5, keyCode))
+							} else if (Keys.isActionGeneratedByKey(Keys.ACTION_FIRE, keyCode))
 							{
 								actualSceen = SCREEN_ABOUT;
 							}
@@ -898,9 +898,9 @@ public class ScreenMenu implements IScreen
 
 					case SCREEN_INSTRUCTIONS:
 
-						if (Keys.isActionGeneratedByKey(1, keyCode))
+						if (Keys.isActionGeneratedByKey(Keys.ACTION_UP, keyCode))
 						{
-						} else if (Keys.isActionGeneratedByKey(2, keyCode))
+						} else if (Keys.isActionGeneratedByKey(Keys.ACTION_DOWN, keyCode))
 						{
 						}
 						break;
@@ -909,14 +909,14 @@ public class ScreenMenu implements IScreen
 						if (selectedCompId == 0)
 						{
 
-							if (Keys.isActionGeneratedByKey(1, keyCode))
+							if (Keys.isActionGeneratedByKey(Keys.ACTION_UP, keyCode))
 							{
 								selectedCompId = 1;
-							} else if (Keys.isActionGeneratedByKey(2, keyCode))
+							} else if (Keys.isActionGeneratedByKey(Keys.ACTION_DOWN, keyCode))
 							{
 								selectedCompId = 1;
 								System.out.println("a teraz este dalej");
-							} else if (Keys.isActionGeneratedByKey(5, keyCode))
+							} else if (Keys.isActionGeneratedByKey(Keys.ACTION_FIRE, keyCode))
 							{
 								ScreenGame sg = new ScreenGame(mainCanvas, true);
 								mainCanvas.changeLastActiveScreen(sg);
@@ -924,14 +924,14 @@ public class ScreenMenu implements IScreen
 						} else if (selectedCompId == 1)
 						{
 
-							if (Keys.isActionGeneratedByKey(1, keyCode))
+							if (Keys.isActionGeneratedByKey(Keys.ACTION_UP, keyCode))
 							{
 								selectedCompId = 0;
-							} else if (Keys.isActionGeneratedByKey(2, keyCode))
+							} else if (Keys.isActionGeneratedByKey(Keys.ACTION_DOWN, keyCode))
 							{
 								selectedCompId = 0;
 								System.out.println("a teraz este dalej");
-							} else if (Keys.isActionGeneratedByKey(5, keyCode))
+							} else if (Keys.isActionGeneratedByKey(Keys.ACTION_FIRE, keyCode))
 							{
 								new ScreenGame(mainCanvas, false);
 							}
@@ -987,12 +987,12 @@ public class ScreenMenu implements IScreen
 
 					break;
 				case COMP_ID_QUIT:
-					Keys.keyPressed(-7);
+					Keys.keyPressed(Keys.KEY_FK_RIGHT);
 					break;
 				default:
 					selectorCompId = i;
 					lastKey = selectedCompId;
-					Keys.keyPressed(12);
+					Keys.keyPressed(Keys.KEY_TOUCH_FIRE);
 					mainCanvas.repaint();
 					break;
 				}
@@ -1076,10 +1076,10 @@ public class ScreenMenu implements IScreen
 					Keys.keyReleased(5);
 					break;
 				case COMP_ID_QUIT:
-					Keys.keyReleased(-7);
+					Keys.keyReleased(Keys.KEY_FK_RIGHT);
 					break;
 				default:
-					Keys.keyReleased(12);
+					Keys.keyReleased(Keys.KEY_TOUCH_FIRE);
 					break;
 				}
 		} else
@@ -1115,20 +1115,20 @@ public class ScreenMenu implements IScreen
 				break;
 			case COMP_ID_QUIT:
 			{
-				if (Keys.isKeyPressed(-7))
+				if (Keys.isKeyPressed(Keys.KEY_FK_RIGHT))
 				{
-					keyReleased(-7);
-					Keys.keyReleased(-7);
+					keyReleased(Keys.KEY_FK_RIGHT);
+					Keys.keyReleased(Keys.KEY_FK_RIGHT);
 				}
 			}
 				break;
 			default:
 			{
 				activeButton = true;
-				if (Keys.isKeyPressed(12))
+				if (Keys.isKeyPressed(Keys.KEY_TOUCH_FIRE))
 				{
-					keyReleased(12);
-					Keys.keyReleased(12);
+					keyReleased(Keys.KEY_TOUCH_FIRE);
+					Keys.keyReleased(Keys.KEY_TOUCH_FIRE);
 				}
 				break;
 			}
@@ -1145,7 +1145,7 @@ public class ScreenMenu implements IScreen
 		// Keyboard scrolling uses the same half-line step and the same clamp as pointerDragged.
 		if (rectText.height < instruction.getTextHeight())
 		{
-			if (Keys.isActionPressed(1))
+			if (Keys.isActionPressed(Keys.ACTION_UP))
 			{
 				if (Resources.sysFont)
 				{
@@ -1165,7 +1165,7 @@ public class ScreenMenu implements IScreen
 					scrollDOWN = true;
 				}
 				needRepaint = true;
-			} else if (Keys.isActionPressed(2))
+			} else if (Keys.isActionPressed(Keys.ACTION_DOWN))
 			{
 				int maxOffsetY = instruction.getTextHeight() - rectText.height;
 				if (Resources.sysFont)

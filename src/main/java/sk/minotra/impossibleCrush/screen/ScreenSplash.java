@@ -208,13 +208,13 @@ public class ScreenSplash implements IScreen{
                     return;
                 }
             case 1:
-                if (Keys.isActionGeneratedByKey(5, keyCode)) {
+                if (Keys.isActionGeneratedByKey(Keys.ACTION_FIRE, keyCode)) {
                     nextMode();
                     return;
                 }
                 return;
             case 2:
-                if (Keys.isActionGeneratedByKey(5, keyCode)) {
+                if (Keys.isActionGeneratedByKey(Keys.ACTION_FIRE, keyCode)) {
                     nextMode();
                     return;
                 }
@@ -230,20 +230,20 @@ public class ScreenSplash implements IScreen{
                 // Touch is forwarded as key codes: left half -6, right half -7, the exact middle
                 // 11.
                 if (x < MainCanvas.WIDTH / 2) {
-                    mainCanvas.keyPressed(-6);
+                    mainCanvas.keyPressed(Keys.KEY_FK_LEFT);
                     return;
                 } else if (x > MainCanvas.WIDTH / 2) {
-                    mainCanvas.keyPressed(-7);
+                    mainCanvas.keyPressed(Keys.KEY_FK_RIGHT);
                     return;
                 } else {
                     mainCanvas.keyPressed(11);
                     return;
                 }
             case 1:
-                mainCanvas.keyPressed(12);
+                mainCanvas.keyPressed(Keys.KEY_TOUCH_FIRE);
                 return;
             case 2:
-                mainCanvas.keyPressed(12);
+                mainCanvas.keyPressed(Keys.KEY_TOUCH_FIRE);
                 return;
             default:
                 mainCanvas.keyPressed(11);
@@ -258,18 +258,18 @@ public class ScreenSplash implements IScreen{
         switch (mode) {
             case 0:
                 if (x < MainCanvas.WIDTH / 2) {
-                    mainCanvas.keyReleased(-6);
+                    mainCanvas.keyReleased(Keys.KEY_FK_LEFT);
                     return;
                 } else if (x > MainCanvas.WIDTH / 2) {
-                    mainCanvas.keyReleased(-7);
+                    mainCanvas.keyReleased(Keys.KEY_FK_RIGHT);
                     return;
                 } else {
                     mainCanvas.keyReleased(11);
                     return;
                 }
             case 1:
-                if (Keys.isKeyPressed(12)) {
-                    mainCanvas.keyReleased(12);
+                if (Keys.isKeyPressed(Keys.KEY_TOUCH_FIRE)) {
+                    mainCanvas.keyReleased(Keys.KEY_TOUCH_FIRE);
                 } else {
                     mainCanvas.keyReleased(11);
                 }
@@ -281,8 +281,8 @@ public class ScreenSplash implements IScreen{
                 return;
         }
         // Mode 2 reaches this release step after the switch.
-        if (Keys.isKeyPressed(12)) {
-            mainCanvas.keyReleased(12);
+        if (Keys.isKeyPressed(Keys.KEY_TOUCH_FIRE)) {
+            mainCanvas.keyReleased(Keys.KEY_TOUCH_FIRE);
         } else {
             mainCanvas.keyReleased(11);
         }

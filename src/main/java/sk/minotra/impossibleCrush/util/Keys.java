@@ -11,16 +11,16 @@ import sk.minotra.impossibleCrush.MainCanvas;
 public class Keys {
 
 	private static final int ACTION_NONE = 0;
-	private static final int ACTION_UP = 1;
-	private static final int ACTION_DOWN = 2;
-	private static final int ACTION_LEFT = 3;
-	private static final int ACTION_RIGHT = 4;
-	private static final int ACTION_FIRE = 5;
+	public static final int ACTION_UP = 1;
+	public static final int ACTION_DOWN = 2;
+	public static final int ACTION_LEFT = 3;
+	public static final int ACTION_RIGHT = 4;
+	public static final int ACTION_FIRE = 5;
 
-	private static final int KEY_FK_LEFT = -6;
-	private static final int KEY_FK_RIGHT = -7;
+	public static final int KEY_FK_LEFT = -6;
+	public static final int KEY_FK_RIGHT = -7;
 	/** The code that a touch on a menu row sends; it means fire. */
-	private static final int KEY_TOUCH_FIRE = 12;
+	public static final int KEY_TOUCH_FIRE = 12;
 
 	public static MainCanvas canvas;
 
