@@ -80,7 +80,7 @@ public class Cube {
 	
 	private void initSprite()
 	{
-		 _cube = Resources.resSprs[0];
+		 _cube = Resources.resSprs[Resources._SPR_GAME_CUBE];
 		 
 	}
 	

@@ -32,7 +32,7 @@ public class Dot {
 	private Sprite _dot;
 
 	public Dot(int _x, int _y, int _finalY) {
-		_dot = Resources.resSprs[1];
+		_dot = Resources.resSprs[Resources._SPR_GAME_DOTS];
 		
 		// Centres the dot on _x. The end point lies two sprite widths below _finalY.
 		_iPositionX = _x - (_dot.getWidth() >> 1);
@@ -44,7 +44,7 @@ public class Dot {
 	}
 
 	private void init() {
-		_dot = Resources.resSprs[1];
+		_dot = Resources.resSprs[Resources._SPR_GAME_DOTS];
 		_dotRect = new Rectangle(_iPositionX, _iPositionY, _dot.getWidth(), _dot.getHeight());
 	}
 

@@ -29,7 +29,7 @@ public class Game implements RMSHandler{
 	
 	private boolean _pressed = false;
 	
-	private PreparedText _tapToStart = new PreparedText(Resources.resGFonts[0]);
+	private PreparedText _tapToStart = new PreparedText(Resources.resGFonts[Resources._GFONT_MAIN]);
 
 	
 	public Game() { }
@@ -38,9 +38,9 @@ public class Game implements RMSHandler{
 	{
 		_iStatus = _STATUS_INITLEVEL;
 		
-		_tapToStart  = new PreparedText(Resources.resGFonts[0]);
+		_tapToStart  = new PreparedText(Resources.resGFonts[Resources._GFONT_MAIN]);
 		_rectTxt = new Rectangle(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
-		_tapToStart.prepareText(Resources.resTexts[0].getHashedString(81), MainCanvas.WIDTH);
+		_tapToStart.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_START_TOCH), MainCanvas.WIDTH);
 		
 		rectGameArea = _rectArea;
 		

@@ -332,12 +332,12 @@ public class MainCanvas extends GameCanvas implements Runnable {
 		g.fillRect(0, 0, WIDTH, HEIGHT);
 		// The first call only loads the image and shows the plain fill. The image appears on later
 		// paints.
-		if (Resources.resImgs[4] == null) {
-			Resources.loadImage(4);
+		if (Resources.resImgs[Resources._IMG_RES_ROTATION] == null) {
+			Resources.loadImage(Resources._IMG_RES_ROTATION);
 			return;
 		}
 		
-		g.drawImage(Resources.resImgs[4], WIDTH / 2, HEIGHT / 2, Graphics.HCENTER | Graphics.VCENTER);	
+		g.drawImage(Resources.resImgs[Resources._IMG_RES_ROTATION], WIDTH / 2, HEIGHT / 2, Graphics.HCENTER | Graphics.VCENTER);	
 	}
 
   public void keyPressed(int keyCode) {

@@ -179,7 +179,7 @@ public class Resources {
     /**
      * resources text array
      */
-    public static ResourceBundle[] resTexts = new ResourceBundle[82];
+    public static ResourceBundle[] resTexts = new ResourceBundle[TOTAL_TEXTS];
      /**
      * resources image array
      */

@@ -96,9 +96,9 @@ public class ScreenGame implements IScreen {
      * same as the ones freed in afterHide.
      */
     public void beforeShow() {
-        Resources.loadImages(new int[]{1, 2, 3});
-        Resources.loadSprites(new int[]{0, 1, 4, 2});
-        Resources.loadGFonts(new int[]{0, 1, 2});
+        Resources.loadImages(new int[]{Resources._IMG_MENU_LOGO, Resources._IMG_SCORE, Resources._IMG_HIGH_SCORE});
+        Resources.loadSprites(new int[]{Resources._SPR_GAME_CUBE, Resources._SPR_GAME_DOTS, Resources._SPR_BORDER, Resources._SPR_ICONS});
+        Resources.loadGFonts(new int[]{Resources._GFONT_MAIN, Resources._GFONT_INSTRUCTIONS, Resources._GFONT_SCORE});
         initImages();
         initSprites();
         calculatePositions();
@@ -110,9 +110,9 @@ public class ScreenGame implements IScreen {
 
     public void afterHide() {
         freeGraphics();
-        Resources.freeImages(new int[]{1, 2, 3});
-        Resources.freeSprites(new int[]{0, 1, 4, 2});
-        Resources.freeGFonts(new int[]{0, 1, 2});
+        Resources.freeImages(new int[]{Resources._IMG_MENU_LOGO, Resources._IMG_SCORE, Resources._IMG_HIGH_SCORE});
+        Resources.freeSprites(new int[]{Resources._SPR_GAME_CUBE, Resources._SPR_GAME_DOTS, Resources._SPR_BORDER, Resources._SPR_ICONS});
+        Resources.freeGFonts(new int[]{Resources._GFONT_MAIN, Resources._GFONT_INSTRUCTIONS, Resources._GFONT_SCORE});
     }
 
     /**
@@ -125,17 +125,17 @@ public class ScreenGame implements IScreen {
     }
 
     private void initImages() {
-        _gameLogo = Resources.resImgs[1];
-        _score = Resources.resImgs[2];
-        _scoreBest = Resources.resImgs[3];
+        _gameLogo = Resources.resImgs[Resources._IMG_MENU_LOGO];
+        _score = Resources.resImgs[Resources._IMG_SCORE];
+        _scoreBest = Resources.resImgs[Resources._IMG_HIGH_SCORE];
 
     }
 
     private void initSprites() {
-        _cube = Resources.resSprs[0];
-        _dot = Resources.resSprs[1];
-        _border = Resources.resSprs[4];
-        _icons = Resources.resSprs[2];
+        _cube = Resources.resSprs[Resources._SPR_GAME_CUBE];
+        _dot = Resources.resSprs[Resources._SPR_GAME_DOTS];
+        _border = Resources.resSprs[Resources._SPR_BORDER];
+        _icons = Resources.resSprs[Resources._SPR_ICONS];
     }
 
     /**
@@ -143,12 +143,12 @@ public class ScreenGame implements IScreen {
      * fonts.
      */
     public void initTxt() {
-        Resources.loadText(0);
-        menuItem = new PreparedText(Resources.resGFonts[0]);
-        instruction = new PreparedText(Resources.resGFonts[1]);
-        menuItem = new PreparedText(Resources.resGFonts[0]);
-        actualScore = new PreparedText(Resources.resGFonts[2]);
-        navigationKeysBB = new PreparedText(Resources.resGFonts[1]);
+        Resources.loadText(Resources.TEXT_MAIN);
+        menuItem = new PreparedText(Resources.resGFonts[Resources._GFONT_MAIN]);
+        instruction = new PreparedText(Resources.resGFonts[Resources._GFONT_INSTRUCTIONS]);
+        menuItem = new PreparedText(Resources.resGFonts[Resources._GFONT_MAIN]);
+        actualScore = new PreparedText(Resources.resGFonts[Resources._GFONT_SCORE]);
+        navigationKeysBB = new PreparedText(Resources.resGFonts[Resources._GFONT_INSTRUCTIONS]);
     }
 
     private void freeGraphics() {
@@ -166,10 +166,10 @@ public class ScreenGame implements IScreen {
         initTxt();
 
         //CONTROLS
-        String controls = Resources.resTexts[0].getHashedString(17) + "\n\n";
+        String controls = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_CONTROLS_TOUCH_1) + "\n\n";
 
         //Instruction
-        String text = Resources.resTexts[0].getHashedString(1) + "\n\n" + controls;
+        String text = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MAIN_INSTRUCTIONS) + "\n\n" + controls;
 
         instruction.prepareText(text, rectText.width);
         // A negative correction tightens the line spacing of the instruction text.
@@ -178,11 +178,11 @@ public class ScreenGame implements IScreen {
     }
 
     private void loadBestScore() {
-        RMSObjects.createRMSConnect(1);
+        RMSObjects.createRMSConnect(RMSObjects.RMS_BEST_SCORE);
 
 
-        if (!RMSObjects.rmsConnects[1].load()) {
-            RMSObjects.rmsConnects[1].create();
+        if (!RMSObjects.rmsConnects[RMSObjects.RMS_BEST_SCORE].load()) {
+            RMSObjects.rmsConnects[RMSObjects.RMS_BEST_SCORE].create();
         }
         // The best score is the first entry of the list for game 0. With an empty list,
         // bestScoreSave keeps its previous value.
@@ -216,11 +216,11 @@ public class ScreenGame implements IScreen {
             RMSObjects.bestScores.insertScoreItem(scoreItem, 0);
 
 
-            if (!RMSObjects.rmsConnects[1].isExist()) {
+            if (!RMSObjects.rmsConnects[RMSObjects.RMS_BEST_SCORE].isExist()) {
 
-                RMSObjects.rmsConnects[1].create();
+                RMSObjects.rmsConnects[RMSObjects.RMS_BEST_SCORE].create();
             }
-            RMSObjects.rmsConnects[1].save();
+            RMSObjects.rmsConnects[RMSObjects.RMS_BEST_SCORE].save();
         }
 
 
@@ -247,7 +247,7 @@ public class ScreenGame implements IScreen {
         int _xGameOffset = (_WIDTH - _cube.getWidth()) >> (1);
         int _yGameOffset = _HEIGHT - _cube.getWidth();
 
-        int itemHeight = Resources.resGFonts[0].getHeight();
+        int itemHeight = Resources.resGFonts[Resources._GFONT_MAIN].getHeight();
         int itemWidth = _WIDTH;
         int posX = _WIDTH >> 1;
         int centerY = (_HEIGHT >> 1) - (itemHeight << 1);
@@ -357,7 +357,7 @@ public class ScreenGame implements IScreen {
                     scrollDOWN = true;
                 } else {
 
-                    textOffsetY -= (Resources.resGFonts[0].getHeight() >> 1);
+                    textOffsetY -= (Resources.resGFonts[Resources._GFONT_MAIN].getHeight() >> 1);
                     scrollUP = true;
                     scrollDOWN = true;
                 }
@@ -375,7 +375,7 @@ public class ScreenGame implements IScreen {
                     scrollUP = true;
                     scrollDOWN = true;
                 } else {
-                    textOffsetY += (Resources.resGFonts[0].getHeight() >> 1);
+                    textOffsetY += (Resources.resGFonts[Resources._GFONT_MAIN].getHeight() >> 1);
                     scrollUP = true;
                     scrollDOWN = true;
                 }
@@ -441,18 +441,18 @@ public class ScreenGame implements IScreen {
 
         if (status == STATUS_REALY_QUIT) {
 
-            menuItem.prepareText(Resources.resTexts[0].getHashedString(77), rectText.width);
+            menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INGAME_REALY_QUIT), rectText.width);
             menuItem.drawText(g, rectText, menuItem.getTextHeight() >> 1, Graphics.HCENTER | Graphics.VCENTER);
 
         } else if (status == STATUS_RESTARTSCREEN) {
 
-            menuItem.prepareText(Resources.resTexts[0].getHashedString(78), rectText.width);
+            menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESTART_QUESTIONS), rectText.width);
             menuItem.drawText(g, rectText, menuItem.getTextHeight() >> 1, Graphics.HCENTER | Graphics.VCENTER);
 
 
         } else if (status == STATUS_RESULTDIALOG) {
             //RESULT
-            String text = Resources.resTexts[0].getHashedString(13) + "\n" + Resources.resTexts[0].getHashedString(10) + " : " + RMSObjects.game.getScore() + "\n" + Resources.resTexts[0].getHashedString(52);
+            String text = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GAMEOVER) + "\n" + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_SCORE) + " : " + RMSObjects.game.getScore() + "\n" + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESULT_GAME_OVER);
             menuItem.prepareText(text, rectText.width);
             menuItem.drawText(g, rectText, menuItem.getTextHeight() >> 1, Graphics.HCENTER | Graphics.VCENTER);
         } else if (status == STATUS_GAME && RMSObjects.game.isInitGame()) {
@@ -470,7 +470,7 @@ public class ScreenGame implements IScreen {
 
         //top
 
-        menuItem.prepareText(Resources.resTexts[0].getHashedString(22), rectTitle.width);
+        menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectTitle.width);
         menuItem.drawText(g, rectTopLittleTXT, 0, Graphics.HCENTER | Graphics.VCENTER);
 
         if (rectText.height < instruction.getTextHeight()) {
@@ -553,7 +553,7 @@ public class ScreenGame implements IScreen {
 
             //top
 
-            menuItem.prepareText(Resources.resTexts[0].getHashedString(22), rectText.width);
+            menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectText.width);
             menuItem.drawText(g, rectTopLittleTXT, 0, Graphics.HCENTER | Graphics.VCENTER);
 
         }
@@ -617,40 +617,40 @@ public class ScreenGame implements IScreen {
 
         if (selectedCompId == COMP_ID_RESTART) {
             paintButton(g, COMP_ID_RESTART, 0, true);
-            menuItem.prepareText(Resources.resTexts[0].getHashedString(25), rectItems_TXT[0].width);
-            menuItem.drawText(g, rectItems_TXT[0], 0, Graphics.HCENTER | Graphics.VCENTER);
+            menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESTART), rectItems_TXT[COMP_ID_RESTART_TXT].width);
+            menuItem.drawText(g, rectItems_TXT[COMP_ID_RESTART_TXT], 0, Graphics.HCENTER | Graphics.VCENTER);
         } else {
 
             paintButton(g, COMP_ID_RESTART, 0, false);
-            menuItem.prepareText(Resources.resTexts[0].getHashedString(25), rectItems_TXT[0].width);
-            menuItem.drawText(g, rectItems_TXT[0], 0, Graphics.HCENTER | Graphics.VCENTER);
+            menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESTART), rectItems_TXT[COMP_ID_RESTART_TXT].width);
+            menuItem.drawText(g, rectItems_TXT[COMP_ID_RESTART_TXT], 0, Graphics.HCENTER | Graphics.VCENTER);
         }
         if (selectedCompId == COMP_ID_INSTRUCTION) {
             paintButton(g, COMP_ID_INSTRUCTION, 1, true);
-            menuItem.prepareText(Resources.resTexts[0].getHashedString(22), rectItems_TXT[3].width);
-            menuItem.drawText(g, rectItems_TXT[3], 0, Graphics.HCENTER | Graphics.VCENTER);
+            menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectItems_TXT[COMP_ID_INSTRUCTION_TXT].width);
+            menuItem.drawText(g, rectItems_TXT[COMP_ID_INSTRUCTION_TXT], 0, Graphics.HCENTER | Graphics.VCENTER);
         } else {
             paintButton(g, COMP_ID_INSTRUCTION, 1, false);
-            menuItem.prepareText(Resources.resTexts[0].getHashedString(22), rectItems_TXT[3].width);
-            menuItem.drawText(g, rectItems_TXT[3], 0, Graphics.HCENTER | Graphics.VCENTER);
+            menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectItems_TXT[COMP_ID_INSTRUCTION_TXT].width);
+            menuItem.drawText(g, rectItems_TXT[COMP_ID_INSTRUCTION_TXT], 0, Graphics.HCENTER | Graphics.VCENTER);
         }
         if (selectedCompId == COMP_ID_SOUNDS) {
             paintButton(g, COMP_ID_SOUNDS, 1, true);
-            menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[0].getHashedString(26) : Resources.resTexts[0].getHashedString(27), rectItems_TXT[1].width);
-            menuItem.drawText(g, rectItems_TXT[1], 0, Graphics.HCENTER | Graphics.VCENTER);
+            menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON) : Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), rectItems_TXT[COMP_ID_SOUNDS_TXT].width);
+            menuItem.drawText(g, rectItems_TXT[COMP_ID_SOUNDS_TXT], 0, Graphics.HCENTER | Graphics.VCENTER);
         } else {
             paintButton(g, COMP_ID_SOUNDS, 1, false);
-            menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[0].getHashedString(26) : Resources.resTexts[0].getHashedString(27), rectItems_TXT[1].width);
-            menuItem.drawText(g, rectItems_TXT[1], 0, Graphics.HCENTER | Graphics.VCENTER);
+            menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON) : Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), rectItems_TXT[COMP_ID_SOUNDS_TXT].width);
+            menuItem.drawText(g, rectItems_TXT[COMP_ID_SOUNDS_TXT], 0, Graphics.HCENTER | Graphics.VCENTER);
         }
         if (selectedCompId == COMP_ID_MAINMENU) {
             paintButton(g, COMP_ID_MAINMENU, 2, true);
-            menuItem.prepareText(Resources.resTexts[0].getHashedString(19), rectItems_TXT[2].width);
-            menuItem.drawText(g, rectItems_TXT[2], 0, Graphics.HCENTER | Graphics.VCENTER);
+            menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MENU), rectItems_TXT[COMP_ID_MAINMENU_TXT].width);
+            menuItem.drawText(g, rectItems_TXT[COMP_ID_MAINMENU_TXT], 0, Graphics.HCENTER | Graphics.VCENTER);
         } else {
             paintButton(g, COMP_ID_MAINMENU, 2, false);
-            menuItem.prepareText(Resources.resTexts[0].getHashedString(19), rectItems_TXT[2].width);
-            menuItem.drawText(g, rectItems_TXT[2], 0, Graphics.HCENTER | Graphics.VCENTER);
+            menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MENU), rectItems_TXT[COMP_ID_MAINMENU_TXT].width);
+            menuItem.drawText(g, rectItems_TXT[COMP_ID_MAINMENU_TXT], 0, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
@@ -1091,7 +1091,7 @@ public class ScreenGame implements IScreen {
             scrollDOWN = true;
         } else {
 
-            textOffsetY -= (Resources.resGFonts[0].getHeight() >> 1);
+            textOffsetY -= (Resources.resGFonts[Resources._GFONT_MAIN].getHeight() >> 1);
             scrollUP = true;
             scrollDOWN = true;
         }
@@ -1114,7 +1114,7 @@ public class ScreenGame implements IScreen {
             scrollUP = true;
             scrollDOWN = true;
         } else {
-            textOffsetY += (Resources.resGFonts[0].getHeight() >> 1);
+            textOffsetY += (Resources.resGFonts[Resources._GFONT_MAIN].getHeight() >> 1);
             scrollUP = true;
             scrollDOWN = true;
         }

@@ -147,11 +147,11 @@ public class ScreenMenu implements IScreen
 		// afterHide. The order is resources, then references, then rectangles, then text, because
 		// calculatePositions reads sprite and font sizes and prepareTxt reads the widths of
 		// rectPanel and rectText.
-		Resources.loadImages(new int[] { 1, 0, 5 });
-		Resources.loadSprites(new int[] { 2, 4, 5 });
-		Resources.loadGFont(1);
-		Resources.loadGFont(0);
-		Resources.loadText(0);
+		Resources.loadImages(new int[] { Resources._IMG_MENU_LOGO, Resources._IMG_INLOGIC_LOGO, Resources._IMG_BORDER });
+		Resources.loadSprites(new int[] { Resources._SPR_ICONS, Resources._SPR_BORDER, Resources._SPR_SELECTOR });
+		Resources.loadGFont(Resources._GFONT_INSTRUCTIONS);
+		Resources.loadGFont(Resources._GFONT_MAIN);
+		Resources.loadText(Resources.TEXT_MAIN);
 		initImages();
 		initSprites();
 		initTxt();
@@ -164,10 +164,10 @@ public class ScreenMenu implements IScreen
 	public void afterHide()
 	{
 		freeGraphics();
-		Resources.freeImages(new int[] { 1, 0, 5 });
-		Resources.freeSprites(new int[] { 2, 4, 5 });
-		Resources.freeGFont(1);
-		Resources.freeGFont(0);
+		Resources.freeImages(new int[] { Resources._IMG_MENU_LOGO, Resources._IMG_INLOGIC_LOGO, Resources._IMG_BORDER });
+		Resources.freeSprites(new int[] { Resources._SPR_ICONS, Resources._SPR_BORDER, Resources._SPR_SELECTOR });
+		Resources.freeGFont(Resources._GFONT_INSTRUCTIONS);
+		Resources.freeGFont(Resources._GFONT_MAIN);
 	}
 
 	private void initDimensions()
@@ -178,8 +178,8 @@ public class ScreenMenu implements IScreen
 
 	private void initImages()
 	{
-		_gameLogo = Resources.resImgs[1];
-		_corpLogo = Resources.resImgs[0];
+		_gameLogo = Resources.resImgs[Resources._IMG_MENU_LOGO];
+		_corpLogo = Resources.resImgs[Resources._IMG_INLOGIC_LOGO];
 		Image.setImageConfig(Bitmap.Config.ARGB_8888);
 
 		Image.setImageConfig(Bitmap.Config.ARGB_8888);
@@ -187,17 +187,17 @@ public class ScreenMenu implements IScreen
 
 	private void initSprites()
 	{
-		_border = Resources.resSprs[4];
-		_selector = Resources.resSprs[5];
-		_icons = Resources.resSprs[2];
+		_border = Resources.resSprs[Resources._SPR_BORDER];
+		_selector = Resources.resSprs[Resources._SPR_SELECTOR];
+		_icons = Resources.resSprs[Resources._SPR_ICONS];
 	}
 
 	public void initTxt()
 	{
-		menuItem = new PreparedText(Resources.resGFonts[0]);
-		versionOfGame = new PreparedText(Resources.resGFonts[1]);
-		instruction = new PreparedText(Resources.resGFonts[1]);
-		navigationKeysBB = new PreparedText(Resources.resGFonts[0]);
+		menuItem = new PreparedText(Resources.resGFonts[Resources._GFONT_MAIN]);
+		versionOfGame = new PreparedText(Resources.resGFonts[Resources._GFONT_INSTRUCTIONS]);
+		instruction = new PreparedText(Resources.resGFonts[Resources._GFONT_INSTRUCTIONS]);
+		navigationKeysBB = new PreparedText(Resources.resGFonts[Resources._GFONT_MAIN]);
 	}
 
 	private void initAnimationSequences()
@@ -259,21 +259,21 @@ public class ScreenMenu implements IScreen
 		// Even indices hold the item rectangles and odd indices hold their text rectangles. The
 		// argument passed to startShowAnimation alternates between 0 and 1 from one item row to
 		// the next.
-		_animationComponents[0] = new AnimationComponent(mainCanvas, rectItems[0], _WIDTH, _HEIGHT);
-		_animationComponents[1] = new AnimationComponent(mainCanvas, rectItems_TXT[0], _WIDTH, _HEIGHT);
+		_animationComponents[0] = new AnimationComponent(mainCanvas, rectItems[COMP_ID_PLAY], _WIDTH, _HEIGHT);
+		_animationComponents[1] = new AnimationComponent(mainCanvas, rectItems_TXT[COMP_ID_PLAY_TXT], _WIDTH, _HEIGHT);
 		_animationComponents[0].startShowAnimation(0);
 		_animationComponents[1].startShowAnimation(0);
-		_animationComponents[2] = new AnimationComponent(mainCanvas, rectItems[1], _WIDTH, _HEIGHT);
-		_animationComponents[3] = new AnimationComponent(mainCanvas, rectItems_TXT[1], _WIDTH, _HEIGHT);
+		_animationComponents[2] = new AnimationComponent(mainCanvas, rectItems[COMP_ID_INSTRUCTIONS], _WIDTH, _HEIGHT);
+		_animationComponents[3] = new AnimationComponent(mainCanvas, rectItems_TXT[COMP_ID_INSTRUCTIONS_TXT], _WIDTH, _HEIGHT);
 		_animationComponents[2].startShowAnimation(1);
 		_animationComponents[3].startShowAnimation(1);
 
-		_animationComponents[4] = new AnimationComponent(mainCanvas, rectItems[2], _WIDTH, _HEIGHT);
-		_animationComponents[5] = new AnimationComponent(mainCanvas, rectItems_TXT[2], _WIDTH, _HEIGHT);
+		_animationComponents[4] = new AnimationComponent(mainCanvas, rectItems[COMP_ID_SCORE], _WIDTH, _HEIGHT);
+		_animationComponents[5] = new AnimationComponent(mainCanvas, rectItems_TXT[COMP_ID_SCORE_TXT], _WIDTH, _HEIGHT);
 		_animationComponents[4].startShowAnimation(0);
 		_animationComponents[5].startShowAnimation(0);
-		_animationComponents[6] = new AnimationComponent(mainCanvas, rectItems[3], _WIDTH, _HEIGHT);
-		_animationComponents[7] = new AnimationComponent(mainCanvas, rectItems_TXT[3], _WIDTH, _HEIGHT);
+		_animationComponents[6] = new AnimationComponent(mainCanvas, rectItems[COMP_ID_ABOUT], _WIDTH, _HEIGHT);
+		_animationComponents[7] = new AnimationComponent(mainCanvas, rectItems_TXT[COMP_ID_ABOUT_TXT], _WIDTH, _HEIGHT);
 		_animationComponents[6].startShowAnimation(1);
 		_animationComponents[7].startShowAnimation(1);
 
@@ -349,12 +349,12 @@ public class ScreenMenu implements IScreen
 	public void prepareTxt()
 	{
 		textOffsetY = 0;
-		String controls = Resources.resTexts[0].getHashedString(17);
+		String controls = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_CONTROLS_TOUCH_1);
 
 		// The version line wraps to the panel width, and the instruction text wraps to the
 		// narrower text rectangle.
 		versionOfGame.prepareText(X.singleton.getAppProperty("MIDlet-Name").toUpperCase() + ", " + X.singleton.getAppProperty("MIDlet-Version"), rectPanel.width);
-		instruction.prepareText(Resources.resTexts[0].getHashedString(1) + "\n\n" + controls + "\n\n", rectText.width);
+		instruction.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MAIN_INSTRUCTIONS) + "\n\n" + controls + "\n\n", rectText.width);
 		instruction.setLineHeightCorrection(-2);
 	}
 
@@ -379,11 +379,11 @@ public class ScreenMenu implements IScreen
 
 	private void calculatePositions()
 	{
-		int itemHeight = Resources.resGFonts[0].getHeight();
+		int itemHeight = Resources.resGFonts[Resources._GFONT_MAIN].getHeight();
 		int itemWidth = _WIDTH;
 
 		int posX = _WIDTH >> 1;
-		int posY = (_HEIGHT >> 1) - (Resources.resGFonts[0].getHeight() << 1);
+		int posY = (_HEIGHT >> 1) - (Resources.resGFonts[Resources._GFONT_MAIN].getHeight() << 1);
 		// This only logs, and the next line still dereferences _border. initSprites must have run
 		// first, and initImages too, for _gameLogo.
 		if (_border == null) System.out.println(_border + " is null");
@@ -405,38 +405,38 @@ public class ScreenMenu implements IScreen
 		int ta = _HEIGHT - _gameLogo.getHeight() - ((itemHeight / 10) + itemHeight + _border.getHeight()) * 4;
 
 		posY = _gameLogo.getHeight() + (ta >> 1);
-		rectItems[0] = new Rectangle(posX, posY, itemWidth, itemHeight);
+		rectItems[COMP_ID_PLAY] = new Rectangle(posX, posY, itemWidth, itemHeight);
 
 		// Each row advances by the same step used for ta. Changing one of them without the others
 		// unbalances the centring.
 		posY += (itemHeight / 10) + itemHeight + _border.getHeight();
-		rectItems[1] = new Rectangle(posX, posY, itemWidth, itemHeight);
+		rectItems[COMP_ID_INSTRUCTIONS] = new Rectangle(posX, posY, itemWidth, itemHeight);
 
 		posY += (itemHeight / 10) + itemHeight + _border.getHeight();
-		rectItems[2] = new Rectangle(posX, posY, itemWidth, itemHeight);
+		rectItems[COMP_ID_SCORE] = new Rectangle(posX, posY, itemWidth, itemHeight);
 
 		posY += (itemHeight / 10) + itemHeight + _border.getHeight();
-		rectItems[3] = new Rectangle(posX, posY, itemWidth, itemHeight);
+		rectItems[COMP_ID_ABOUT] = new Rectangle(posX, posY, itemWidth, itemHeight);
 
 		// Slots 4 and 5 are the touch areas for the bottom-left and bottom-right keys, each one
 		// and a half icons wide. With a 40-pixel icon, slot 5 starts 60 pixels from the right edge
 		// and slot 4 starts at x 20. Both take their y from MainCanvas.HEIGHT rather than _HEIGHT.
-		rectItems[5] = new Rectangle(_WIDTH - _icons.getWidth() - (_icons.getWidth() >> 1), MainCanvas.HEIGHT - itemHeight, _icons.getWidth() + (_icons.getWidth() >> 1), itemHeight);
-		rectItems[4] = new Rectangle(_icons.getWidth() - (_icons.getWidth() >> 1), MainCanvas.HEIGHT - itemHeight, _icons.getWidth() + (_icons.getWidth() >> 1), itemHeight);
+		rectItems[COMP_ID_QUIT] = new Rectangle(_WIDTH - _icons.getWidth() - (_icons.getWidth() >> 1), MainCanvas.HEIGHT - itemHeight, _icons.getWidth() + (_icons.getWidth() >> 1), itemHeight);
+		rectItems[COMP_ID_SETTINGS] = new Rectangle(_icons.getWidth() - (_icons.getWidth() >> 1), MainCanvas.HEIGHT - itemHeight, _icons.getWidth() + (_icons.getWidth() >> 1), itemHeight);
 
 		posX = 0;
 		posY = _gameLogo.getHeight() + (ta >> 1);
 
-		rectItems_TXT[0] = new Rectangle(_icons.getWidth() + (_icons.getWidth() >> 2) + posX, posY, itemWidth, itemHeight);
+		rectItems_TXT[COMP_ID_PLAY_TXT] = new Rectangle(_icons.getWidth() + (_icons.getWidth() >> 2) + posX, posY, itemWidth, itemHeight);
 
 		posY += (itemHeight / 10) + itemHeight + _border.getHeight();
-		rectItems_TXT[1] = new Rectangle(_icons.getWidth() + (_icons.getWidth() >> 2) + posX, posY, itemWidth, itemHeight);
+		rectItems_TXT[COMP_ID_INSTRUCTIONS_TXT] = new Rectangle(_icons.getWidth() + (_icons.getWidth() >> 2) + posX, posY, itemWidth, itemHeight);
 
 		posY += (itemHeight / 10) + itemHeight + _border.getHeight();
-		rectItems_TXT[2] = new Rectangle(_icons.getWidth() + (_icons.getWidth() >> 2) + posX, posY, itemWidth, itemHeight);
+		rectItems_TXT[COMP_ID_SCORE_TXT] = new Rectangle(_icons.getWidth() + (_icons.getWidth() >> 2) + posX, posY, itemWidth, itemHeight);
 
 		posY += (itemHeight / 10) + itemHeight + _border.getHeight();
-		rectItems_TXT[3] = new Rectangle(_icons.getWidth() + (_icons.getWidth() >> 2) + posX, posY, itemWidth, itemHeight);
+		rectItems_TXT[COMP_ID_ABOUT_TXT] = new Rectangle(_icons.getWidth() + (_icons.getWidth() >> 2) + posX, posY, itemWidth, itemHeight);
 
 		rectLeftFk = new Rectangle(0, _HEIGHT - _icons.getHeight(), _icons.getWidth(), _icons.getHeight());
 
@@ -600,21 +600,21 @@ public class ScreenMenu implements IScreen
 			_border.paint(g);
 			// menuItem is shared by paintTop, paintDialogItems and paintQuit, so each draw
 			// re-prepares it just before drawing.
-			menuItem.prepareText(Resources.resTexts[0].getHashedString(22), rectTitle.width);
+			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectTitle.width);
 			menuItem.drawText(g, rectTopLittleTXT, 0, Graphics.HCENTER | Graphics.VCENTER);
 			break;
 		case SCREEN_ABOUT:
 			_border.setTransform(Sprite.TRANS_NONE);
 			_border.setPosition(rectTopLittle.x, rectTopLittle.y + rectTopLittle.height - _border.getHeight());
 			_border.paint(g);
-			menuItem.prepareText(Resources.resTexts[0].getHashedString(23), rectTitle.width);
+			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ABOUT), rectTitle.width);
 			menuItem.drawText(g, rectTopLittleTXT, 0, Graphics.HCENTER | Graphics.VCENTER);
 			break;
 		case SCREEN_QUIT_GAME:
 			_border.setTransform(Sprite.TRANS_NONE);
 			_border.setPosition(rectTopLittle.x, rectTopLittle.y + rectTopLittle.height - _border.getHeight());
 			_border.paint(g);
-			menuItem.prepareText(Resources.resTexts[0].getHashedString(2), rectTitle.width);
+			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_REALY_QUIT), rectTitle.width);
 			menuItem.drawText(g, rectTopLittleTXT, 0, Graphics.HCENTER | Graphics.VCENTER);
 			break;
 		}
@@ -685,7 +685,7 @@ public class ScreenMenu implements IScreen
 
 	private void paintQuit(Graphics g)
 	{
-		menuItem.prepareText(Resources.resTexts[0].getHashedString(2), rectItems[ScreenMenu.COMP_ID_INSTRUCTIONS].width);
+		menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_REALY_QUIT), rectItems[ScreenMenu.COMP_ID_INSTRUCTIONS].width);
 		menuItem.drawText(g, rectText, 0, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
@@ -721,24 +721,24 @@ public class ScreenMenu implements IScreen
 			paintButton(g, selectedCompId, 0, true);
 			// All rows share itemWidth, so wrapping against the width of the instructions row
 			// gives the same result as using the row's own width.
-			menuItem.prepareText(Resources.resTexts[0].getHashedString(21), rectItems[COMP_ID_INSTRUCTIONS].width);
+			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_NEW_GAME), rectItems[COMP_ID_INSTRUCTIONS].width);
 			menuItem.drawText(g, rectItems[COMP_ID_PLAY], 0, Graphics.HCENTER | Graphics.VCENTER);
 		} else
 		{
 			paintButton(g, COMP_ID_PLAY, 0, false);
-			menuItem.prepareText(Resources.resTexts[0].getHashedString(21), rectItems[COMP_ID_INSTRUCTIONS].width);
+			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_NEW_GAME), rectItems[COMP_ID_INSTRUCTIONS].width);
 			menuItem.drawText(g, rectItems[COMP_ID_PLAY], 0, Graphics.HCENTER | Graphics.VCENTER);
 
 		}
 		if (selectedCompId == COMP_ID_INSTRUCTIONS)
 		{
 			paintButton(g, selectedCompId, 1, true);
-			menuItem.prepareText(Resources.resTexts[0].getHashedString(22), rectItems[COMP_ID_INSTRUCTIONS].width);
+			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectItems[COMP_ID_INSTRUCTIONS].width);
 			menuItem.drawText(g, rectItems[COMP_ID_INSTRUCTIONS], 0, Graphics.HCENTER | Graphics.VCENTER);
 		} else
 		{
 			paintButton(g, COMP_ID_INSTRUCTIONS, 1, false);
-			menuItem.prepareText(Resources.resTexts[0].getHashedString(22), rectItems[COMP_ID_INSTRUCTIONS].width);
+			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectItems[COMP_ID_INSTRUCTIONS].width);
 			menuItem.drawText(g, rectItems[COMP_ID_INSTRUCTIONS], 0, Graphics.HCENTER | Graphics.VCENTER);
 
 		}
@@ -748,12 +748,12 @@ public class ScreenMenu implements IScreen
 			paintButton(g, selectedCompId, 1, true);
 			// The label depends on the current sound state, so it flips as soon as the toggle in
 			// keyReleased changes that state.
-			menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[0].getHashedString(26) : Resources.resTexts[0].getHashedString(27), rectItems[COMP_ID_SCORE].width);
+			menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON) : Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), rectItems[COMP_ID_SCORE].width);
 			menuItem.drawText(g, rectItems[COMP_ID_SCORE], 0, Graphics.HCENTER | Graphics.VCENTER);
 		} else
 		{
 			paintButton(g, COMP_ID_SCORE, 1, false);
-			menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[0].getHashedString(26) : Resources.resTexts[0].getHashedString(27), rectItems[COMP_ID_SCORE].width);
+			menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON) : Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), rectItems[COMP_ID_SCORE].width);
 			menuItem.drawText(g, rectItems[COMP_ID_SCORE], 0, Graphics.HCENTER | Graphics.VCENTER);
 
 		}
@@ -761,12 +761,12 @@ public class ScreenMenu implements IScreen
 		if (selectedCompId == COMP_ID_ABOUT)
 		{
 			paintButton(g, selectedCompId, 2, true);
-			menuItem.prepareText(Resources.resTexts[0].getHashedString(23), rectItems[COMP_ID_ABOUT].width);
+			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ABOUT), rectItems[COMP_ID_ABOUT].width);
 			menuItem.drawText(g, rectItems[COMP_ID_ABOUT], 0, Graphics.HCENTER | Graphics.VCENTER);
 		} else
 		{
 			paintButton(g, COMP_ID_ABOUT, 2, false);
-			menuItem.prepareText(Resources.resTexts[0].getHashedString(23), rectItems[COMP_ID_ABOUT].width);
+			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ABOUT), rectItems[COMP_ID_ABOUT].width);
 			menuItem.drawText(g, rectItems[COMP_ID_ABOUT], 0, Graphics.HCENTER | Graphics.VCENTER);
 
 		}
@@ -1024,7 +1024,7 @@ public class ScreenMenu implements IScreen
 						scrollDOWN = true;
 					} else
 					{
-						textOffsetY -= Resources.resGFonts[0].getHeight() >> 1;
+						textOffsetY -= Resources.resGFonts[Resources._GFONT_MAIN].getHeight() >> 1;
 						scrollUP = true;
 						scrollDOWN = true;
 					}
@@ -1049,7 +1049,7 @@ public class ScreenMenu implements IScreen
 						scrollDOWN = true;
 					} else
 					{
-						textOffsetY += Resources.resGFonts[0].getHeight() >> 1;
+						textOffsetY += Resources.resGFonts[Resources._GFONT_MAIN].getHeight() >> 1;
 						scrollUP = true;
 						scrollDOWN = true;
 					}
@@ -1154,7 +1154,7 @@ public class ScreenMenu implements IScreen
 					scrollDOWN = true;
 				} else
 				{
-					textOffsetY -= Resources.resGFonts[0].getHeight() >> 1;
+					textOffsetY -= Resources.resGFonts[Resources._GFONT_MAIN].getHeight() >> 1;
 					scrollUP = true;
 					scrollDOWN = true;
 				}
@@ -1175,7 +1175,7 @@ public class ScreenMenu implements IScreen
 					scrollDOWN = true;
 				} else
 				{
-					textOffsetY += Resources.resGFonts[0].getHeight() >> 1;
+					textOffsetY += Resources.resGFonts[Resources._GFONT_MAIN].getHeight() >> 1;
 					scrollUP = true;
 					scrollDOWN = true;
 				}

@@ -49,7 +49,7 @@ public class ScreenSplash implements IScreen{
 
     public void beforeShow() {
    
-        Resources.loadImage(0);
+        Resources.loadImage(Resources._IMG_INLOGIC_LOGO);
         modeDelay = 2000;
         // Mode 1 makes paint draw _corpLogo and keyReleased accept action 5.
         mode = 1;
@@ -58,12 +58,12 @@ public class ScreenSplash implements IScreen{
         } else {
             MainCanvas.soundManager.SetSoundOn(false);
         }
-        Resources.loadText(0);
+        Resources.loadText(Resources.TEXT_MAIN);
         mode = 1;
-        Resources.loadImages(new int[]{0});
-        Resources.loadSprites(new int[]{2, 1});
-        Resources.loadGFont(0);
-        Resources.loadText(0);
+        Resources.loadImages(new int[]{Resources._IMG_INLOGIC_LOGO});
+        Resources.loadSprites(new int[]{Resources._SPR_ICONS, Resources._SPR_GAME_DOTS});
+        Resources.loadGFont(Resources._GFONT_MAIN);
+        Resources.loadText(Resources.TEXT_MAIN);
         // Order matters: calculatePosition needs _corpLogo, and initAnimationControllers needs
         // rectLogo.
         initImages();
@@ -73,9 +73,9 @@ public class ScreenSplash implements IScreen{
     }
 
     public void afterHide() {
-        Resources.freeImages(new int[]{0});
-        Resources.freeSprites(new int[]{2, 1});
-        Resources.freeGFont(0);
+        Resources.freeImages(new int[]{Resources._IMG_INLOGIC_LOGO});
+        Resources.freeSprites(new int[]{Resources._SPR_ICONS, Resources._SPR_GAME_DOTS});
+        Resources.freeGFont(Resources._GFONT_MAIN);
         freeGraphics();
     }
 
@@ -94,7 +94,7 @@ public class ScreenSplash implements IScreen{
     }
 
     private void initImages() {
-        _corpLogo = Resources.resImgs[0];
+        _corpLogo = Resources.resImgs[Resources._IMG_INLOGIC_LOGO];
     }
 
     private void freeGraphics() {
@@ -124,7 +124,7 @@ public class ScreenSplash implements IScreen{
         modeDelay -= lastRunLenght;
         // This block reruns on every update once the countdown has passed zero.
         if (modeDelay < 0) {
-            Resources.freeImage(0);
+            Resources.freeImage(Resources._IMG_INLOGIC_LOGO);
             if (SoundSettings.load() == 1) {
                 MainCanvas.soundManager.SetSoundOn(true);
             } else {
@@ -157,7 +157,7 @@ public class ScreenSplash implements IScreen{
      * Same exit as the timed path in update, but immediate and without the hide animation.
      */
     private void nextMode() {
-        Resources.freeImage(0);
+        Resources.freeImage(Resources._IMG_INLOGIC_LOGO);
         if (SoundSettings.load() == 1) {
             MainCanvas.soundManager.SetSoundOn(true);
         } else {
@@ -175,7 +175,7 @@ public class ScreenSplash implements IScreen{
     public void paint(Graphics g) {
         paintBackground(g);
         if (mode == 0) {
-            g.drawImage(Resources.resImgs[0], 0, 0, 20);
+            g.drawImage(Resources.resImgs[Resources._IMG_INLOGIC_LOGO], 0, 0, 20);
         } else {
             g.drawImage(_corpLogo, rectLogo.x, rectLogo.y, Graphics.HCENTER | Graphics.VCENTER);
         }
