@@ -756,7 +756,7 @@ public class ScreenGame implements IScreen {
                 // Quit confirmation: the left key replaces this screen with the main menu and
                 // switches music only if sound is on.
                 if (Keys.isFKLeftCode(keyCode)) {
-                    mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 0));
+                    mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, ScreenMenu.COMP_ID_PLAY));
                     System.out.println("kokode: " + MainCanvas.soundManager.IsSoundOn());
                     if (MainCanvas.soundManager.IsSoundOn()) {
                         MainCanvas.soundManager.Stop();
@@ -856,7 +856,7 @@ public class ScreenGame implements IScreen {
 
             if (Keys.isFKRightCode(keyCode)) {
                 saveBestScore();
-                mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 0));
+                mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, ScreenMenu.COMP_ID_PLAY));
                 if (MainCanvas.soundManager.IsSoundOn()) {
                     MainCanvas.soundManager.Stop();
                     MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
@@ -881,7 +881,7 @@ public class ScreenGame implements IScreen {
             // After a completed level, the left soft key saves and returns to the menu.
             if (Keys.isFKLeftCode(keyCode)) {
                 saveBestScore();
-                mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 0));
+                mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, ScreenMenu.COMP_ID_PLAY));
                 if (MainCanvas.soundManager.IsSoundOn()) {
                     MainCanvas.soundManager.Stop();
                     MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);

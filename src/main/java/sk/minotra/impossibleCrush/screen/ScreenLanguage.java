@@ -96,7 +96,7 @@ public class ScreenLanguage implements IScreen {
         g.setColor(94, 18, 48);
         g.fillRect(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
         if (!MainCanvas.touchActivated) {
-            g.setColor(16770816);
+            g.setColor(0xFFE700);
             g.drawRect(this.rectSelector.x, this.rectSelector.y, this.rectSelector.width, this.rectSelector.height);
             g.drawRect(this.rectSelector.x - 1, this.rectSelector.y - 1, this.rectSelector.width + 2, this.rectSelector.height + 2);
         }

@@ -480,7 +480,7 @@ public class ScreenMenu implements IScreen
 				}
 			}
 		}
-		if (actualSceen == 1)
+		if (actualSceen == SCREEN_INSTRUCTIONS)
 		{
 			textMove();
 			if (needRepaint) mainCanvas.repaint();
@@ -640,7 +640,7 @@ public class ScreenMenu implements IScreen
 
 	private void paintInstrusctionTxt(Graphics g)
 	{
-		instruction.drawText(g, rectText, textOffsetY, 20);
+		instruction.drawText(g, rectText, textOffsetY, Graphics.TOP | Graphics.LEFT);
 	}
 
 	private void paintArrows(Graphics g)

@@ -42,7 +42,7 @@ public class ScreenSplash implements IScreen{
     public ScreenSplash(MainCanvas mainCanvas) {
         this.mainCanvas = mainCanvas;
         SoundSettings.load();
-        modeDelay = 2000;
+        modeDelay = MODE_TIME;
         // Must run before beforeShow, since calculatePosition reads _WIDTH and _HEIGHT.
         initDimensions();
     }
@@ -50,16 +50,16 @@ public class ScreenSplash implements IScreen{
     public void beforeShow() {
    
         Resources.loadImage(Resources._IMG_INLOGIC_LOGO);
-        modeDelay = 2000;
-        // Mode 1 makes paint draw _corpLogo and keyReleased accept action 5.
-        mode = 1;
+        modeDelay = MODE_TIME;
+        // MODE_COMPANY_LOGO makes paint draw _corpLogo and keyReleased accept the fire action.
+        mode = MODE_COMPANY_LOGO;
         if (SoundSettings.load() == 1) {
             MainCanvas.soundManager.SetSoundOn(true);
         } else {
             MainCanvas.soundManager.SetSoundOn(false);
         }
         Resources.loadText(Resources.TEXT_MAIN);
-        mode = 1;
+        mode = MODE_COMPANY_LOGO;
         Resources.loadImages(new int[]{Resources._IMG_INLOGIC_LOGO});
         Resources.loadSprites(new int[]{Resources._SPR_ICONS, Resources._SPR_GAME_DOTS});
         Resources.loadGFont(Resources._GFONT_MAIN);
@@ -147,7 +147,7 @@ public class ScreenSplash implements IScreen{
                 _animationComponent[_ANIM_LOGO].update();
                 return;
             }
-            mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 6));
+            mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, ScreenMenu.COMP_ID_NONE));
             mainCanvas.repaint();
             mainCanvas.serviceRepaints();
         }
@@ -168,21 +168,21 @@ public class ScreenSplash implements IScreen{
         } else if (MainCanvas.soundManager.IsSoundOn()) {
             MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
         }
-        mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 6));
+        mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, ScreenMenu.COMP_ID_NONE));
         mainCanvas.repaint();
     }
 
     public void paint(Graphics g) {
         paintBackground(g);
-        if (mode == 0) {
-            g.drawImage(Resources.resImgs[Resources._IMG_INLOGIC_LOGO], 0, 0, 20);
+        if (mode == MODE_ENABLE_MUSIC_QUESTION) {
+            g.drawImage(Resources.resImgs[Resources._IMG_INLOGIC_LOGO], 0, 0, Graphics.TOP | Graphics.LEFT);
         } else {
             g.drawImage(_corpLogo, rectLogo.x, rectLogo.y, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
     public void paintBackground(Graphics g) {
-        g.setColor(16777215);
+        g.setColor(0xFFFFFF);
         g.fillRect(0, 0, _WIDTH, _HEIGHT);
     }
 
@@ -191,7 +191,7 @@ public class ScreenSplash implements IScreen{
 
     public void keyReleased(int keyCode) {
         switch (mode) {
-            case 0:
+            case MODE_ENABLE_MUSIC_QUESTION:
                 // Left function key turns music on, right turns it off; both then leave the
                 // splash.
                 if (Keys.isFKLeftCode(keyCode)) {
@@ -207,13 +207,13 @@ public class ScreenSplash implements IScreen{
                 } else {
                     return;
                 }
-            case 1:
+            case MODE_COMPANY_LOGO:
                 if (Keys.isActionGeneratedByKey(Keys.ACTION_FIRE, keyCode)) {
                     nextMode();
                     return;
                 }
                 return;
-            case 2:
+            case MODE_SPLASH:
                 if (Keys.isActionGeneratedByKey(Keys.ACTION_FIRE, keyCode)) {
                     nextMode();
                     return;
@@ -226,7 +226,7 @@ public class ScreenSplash implements IScreen{
 
     public void pointerPressed(int x, int y) {
         switch (mode) {
-            case 0:
+            case MODE_ENABLE_MUSIC_QUESTION:
                 // Touch is forwarded as key codes: left half -6, right half -7, the exact middle
                 // 11.
                 if (x < MainCanvas.WIDTH / 2) {
@@ -239,10 +239,10 @@ public class ScreenSplash implements IScreen{
                     mainCanvas.keyPressed(11);
                     return;
                 }
-            case 1:
+            case MODE_COMPANY_LOGO:
                 mainCanvas.keyPressed(Keys.KEY_TOUCH_FIRE);
                 return;
-            case 2:
+            case MODE_SPLASH:
                 mainCanvas.keyPressed(Keys.KEY_TOUCH_FIRE);
                 return;
             default:
@@ -256,7 +256,7 @@ public class ScreenSplash implements IScreen{
 
     public void pointerReleased(int x, int y) {
         switch (mode) {
-            case 0:
+            case MODE_ENABLE_MUSIC_QUESTION:
                 if (x < MainCanvas.WIDTH / 2) {
                     mainCanvas.keyReleased(Keys.KEY_FK_LEFT);
                     return;
@@ -267,20 +267,20 @@ public class ScreenSplash implements IScreen{
                     mainCanvas.keyReleased(11);
                     return;
                 }
-            case 1:
+            case MODE_COMPANY_LOGO:
                 if (Keys.isKeyPressed(Keys.KEY_TOUCH_FIRE)) {
                     mainCanvas.keyReleased(Keys.KEY_TOUCH_FIRE);
                 } else {
                     mainCanvas.keyReleased(11);
                 }
                 return;
-            case 2:
+            case MODE_SPLASH:
                 break;
             default:
                 mainCanvas.keyReleased(11);
                 return;
         }
-        // Mode 2 reaches this release step after the switch.
+        // MODE_SPLASH reaches this release step after the switch.
         if (Keys.isKeyPressed(Keys.KEY_TOUCH_FIRE)) {
             mainCanvas.keyReleased(Keys.KEY_TOUCH_FIRE);
         } else {

@@ -16,7 +16,7 @@ public class PreparedText {
     private Vector textLines = null;
     private Font font = null;
     private GFont gFont = null;
-    private int fontColor = 65280;
+    private int fontColor = 0x00FF00;
     private int lineHeightCorrection = 0;
 
     public PreparedText(Font font) {
