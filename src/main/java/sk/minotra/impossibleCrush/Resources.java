@@ -209,8 +209,6 @@ public class Resources {
         // loads made before this call read from the root "/".
         graphicsBaseDir = "/"+width+"x"+height+"/";
         graphicsDisplayDir = "/"+width+"x"+height+"/";
-        graphicsBaseDir = "/"+width+"x"+height+"/";
-        graphicsDisplayDir = "/"+width+"x"+height+"/";
     }
 
     /**

@@ -244,7 +244,7 @@ public class ScreenGame implements IScreen {
 
     private void calculatePositions() {
         // The game area is centred horizontally and starts one cube width above the bottom edge.
-        int _xGameOffset = (_WIDTH - _cube.getWidth()) >> (1);
+        int _xGameOffset = (_WIDTH - _cube.getWidth()) >> 1;
         int _yGameOffset = _HEIGHT - _cube.getWidth();
 
         int itemHeight = Resources.resGFonts[Resources._GFONT_MAIN].getHeight();
@@ -477,21 +477,21 @@ public class ScreenGame implements IScreen {
             // The up arrow is frame 1 at the panel top and the down arrow is frame 2 near the
             // panel bottom. Both are shown in mid-scroll and only one at either end.
             if (scrollDOWN && scrollUP) {
-                _icons.setPosition(((rectPanel.x + rectPanel.width) >> (1)) - (_icons.getWidth() >> (1 + 1)), rectPanel.y);
+                _icons.setPosition(((rectPanel.x + rectPanel.width) >> 1) - (_icons.getWidth() >> 2), rectPanel.y);
                 _icons.setFrame(1);
                 _icons.paint(g);
-                _icons.setPosition(((rectPanel.x + rectPanel.width) >> (1)) - (_icons.getWidth() >> (1 + 1)), ((rectPanel.y + rectPanel.height) - (_icons.getWidth() << (1))));
+                _icons.setPosition(((rectPanel.x + rectPanel.width) >> 1) - (_icons.getWidth() >> 2), ((rectPanel.y + rectPanel.height) - (_icons.getWidth() << 1)));
                 _icons.setFrame(2);
                 _icons.paint(g);
             } else if (!scrollDOWN && scrollUP) {
 
-                _icons.setPosition(((rectPanel.x + rectPanel.width) >> (1)) - (_icons.getWidth() >> (1 + 1)), rectPanel.y);
+                _icons.setPosition(((rectPanel.x + rectPanel.width) >> 1) - (_icons.getWidth() >> 2), rectPanel.y);
                 _icons.setFrame(1);
                 _icons.paint(g);
             }
             if (scrollDOWN && !scrollUP) {
 
-                _icons.setPosition(((rectPanel.x + rectPanel.width) >> (1)) - (_icons.getWidth() >> (1 + 1)), ((rectPanel.y + rectPanel.height) - (_icons.getWidth() << (1))));
+                _icons.setPosition(((rectPanel.x + rectPanel.width) >> 1) - (_icons.getWidth() >> 2), ((rectPanel.y + rectPanel.height) - (_icons.getWidth() << 1)));
                 _icons.setFrame(2);
                 _icons.paint(g);
             }
@@ -508,7 +508,7 @@ public class ScreenGame implements IScreen {
 
         //POINTS
         String addscore;
-        String score = new StringBuilder().append(RMSObjects.game.getScore()).toString();
+        String score = "" + RMSObjects.game.getScore();
         // Pads the score to four digits: 7 becomes "0007", 42 becomes "0042", and 12345 stays as
         // it is.
         if (score.length() == 1) {
@@ -520,12 +520,12 @@ public class ScreenGame implements IScreen {
         } else {
             addscore = "";
         }
-        actualScore.prepareText(new StringBuilder().append(addscore).append(RMSObjects.game.getScore()).toString(), rectScore.width);
+        actualScore.prepareText(addscore + RMSObjects.game.getScore(), rectScore.width);
         actualScore.drawText(g, rectScore, 0, Graphics.BOTTOM | Graphics.RIGHT);
         g.drawImage(_score, rectScore.x + rectScore.width, rectScore.height, Graphics.TOP | Graphics.RIGHT);
 
         //BEST  
-        score = new StringBuilder().append(bestScoreSave).toString();
+        score = "" + bestScoreSave;
         String s;
         if (score.length() == 1) {
             s = "000";
@@ -536,7 +536,7 @@ public class ScreenGame implements IScreen {
         } else {
             s = "";
         }
-        actualScore.prepareText(new StringBuilder().append(s).append(bestScoreSave).toString(), rectScore.width);
+        actualScore.prepareText(s + bestScoreSave, rectScore.width);
         actualScore.drawText(g, rectBestScore, 0, Graphics.BOTTOM | Graphics.LEFT);
         g.drawImage(_scoreBest, rectBestScore.x, rectBestScore.height, Graphics.TOP | Graphics.LEFT);
 
@@ -656,7 +656,7 @@ public class ScreenGame implements IScreen {
 
     private void paintButton(Graphics g, int _type, int frame, boolean active) {
 
-        if (active == true) {
+        if (active) {
             // Only the selected item is marked, with a border centred horizontally just below its
             // row.
             _border.setPosition(rectItems[_type].x + (_WIDTH >> 1) - (_border.getWidth() >> 1), rectItems[_type].y + rectItems[_type].height);

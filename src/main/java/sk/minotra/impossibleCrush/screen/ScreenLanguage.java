@@ -109,7 +109,6 @@ public class ScreenLanguage implements IScreen {
     }
 
     public void pointerReleased(int x, int y) {
-        int selectedCompId = this.selectedCompId;
         if (Keys.isKeyPressed(Keys.KEY_TOUCH_FIRE)) {
             this.mainCanvas.keyReleased(Keys.KEY_TOUCH_FIRE);
         }

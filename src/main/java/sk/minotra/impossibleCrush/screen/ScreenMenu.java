@@ -391,24 +391,24 @@ public class ScreenMenu implements IScreen
 		// The panel starts below two border heights plus one text line, so border 10 and text 30
 		// give 50.
 		int rectPanelY = (_border.getHeight() << 1) + itemHeight;
-		int rectTextOffsetX = (_icons.getWidth());
-		int rectTextOffsetY = (_icons.getHeight());
+		int rectTextOffsetX = _icons.getWidth();
+		int rectTextOffsetY = _icons.getHeight();
 
 		rectPanel = new Rectangle(0, rectPanelY, _WIDTH, _HEIGHT - rectPanelY);
 		rectText = new Rectangle(rectTextOffsetX, rectPanel.y + rectTextOffsetY, _WIDTH - (rectTextOffsetX << 1), rectPanel.height - (rectPanel.y + rectTextOffsetY));
 		rectTitle = new Rectangle(posX, itemHeight / 2, itemWidth, itemHeight);
 		posX = 0;
-		// ta is the height left below the logo after four rows, each taking itemHeight/10 +
-		// itemHeight + border height. Half of ta goes above the first row, so the block is
-		// centred. For example, height 480, logo 120, item 30 and border 10 give a step of 43 and
-		// ta of 188, so the rows sit at 214, 257, 300 and 343.
-		int ta = _HEIGHT - _gameLogo.getHeight() - ((itemHeight / 10) + itemHeight + _border.getHeight()) * 4;
+		// spaceLeft is the height left below the logo after four rows, each taking
+		// itemHeight/10 + itemHeight + border height. Half of spaceLeft goes above the first row,
+		// so the block is centred. For example, height 480, logo 120, item 30 and border 10 give a
+		// step of 43 and spaceLeft of 188, so the rows sit at 214, 257, 300 and 343.
+		int spaceLeft = _HEIGHT - _gameLogo.getHeight() - ((itemHeight / 10) + itemHeight + _border.getHeight()) * 4;
 
-		posY = _gameLogo.getHeight() + (ta >> 1);
+		posY = _gameLogo.getHeight() + (spaceLeft >> 1);
 		rectItems[COMP_ID_PLAY] = new Rectangle(posX, posY, itemWidth, itemHeight);
 
-		// Each row advances by the same step used for ta. Changing one of them without the others
-		// unbalances the centring.
+		// Each row advances by the same step used for spaceLeft. Changing one of them without the
+		// others unbalances the centring.
 		posY += (itemHeight / 10) + itemHeight + _border.getHeight();
 		rectItems[COMP_ID_INSTRUCTIONS] = new Rectangle(posX, posY, itemWidth, itemHeight);
 
@@ -425,7 +425,7 @@ public class ScreenMenu implements IScreen
 		rectItems[COMP_ID_SETTINGS] = new Rectangle(_icons.getWidth() - (_icons.getWidth() >> 1), MainCanvas.HEIGHT - itemHeight, _icons.getWidth() + (_icons.getWidth() >> 1), itemHeight);
 
 		posX = 0;
-		posY = _gameLogo.getHeight() + (ta >> 1);
+		posY = _gameLogo.getHeight() + (spaceLeft >> 1);
 
 		rectItems_TXT[COMP_ID_PLAY_TXT] = new Rectangle(_icons.getWidth() + (_icons.getWidth() >> 2) + posX, posY, itemWidth, itemHeight);
 
@@ -840,8 +840,7 @@ public class ScreenMenu implements IScreen
 								System.out.println("a teraz este dalej");
 							} else if (Keys.isActionGeneratedByKey(Keys.ACTION_FIRE, keyCode))
 							{
-								ScreenGame sg = new ScreenGame(mainCanvas, true);
-								mainCanvas.changeLastActiveScreen(sg);
+								mainCanvas.changeLastActiveScreen(new ScreenGame(mainCanvas, true));
 								if (MainCanvas.soundManager.IsSoundOn()) MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
 							}
 							break;
@@ -918,8 +917,7 @@ public class ScreenMenu implements IScreen
 								System.out.println("a teraz este dalej");
 							} else if (Keys.isActionGeneratedByKey(Keys.ACTION_FIRE, keyCode))
 							{
-								ScreenGame sg = new ScreenGame(mainCanvas, true);
-								mainCanvas.changeLastActiveScreen(sg);
+								mainCanvas.changeLastActiveScreen(new ScreenGame(mainCanvas, true));
 							}
 						} else if (selectedCompId == 1)
 						{

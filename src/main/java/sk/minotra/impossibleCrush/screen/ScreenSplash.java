@@ -29,11 +29,11 @@ public class ScreenSplash implements IScreen{
     private Image _corpLogo;
     private Rectangle rectLogo;
     private int mode = 0;
-    long pokus = 0;
+    long savedModeDelay = 0;
     private int _ANIM_LOGO = 0;
     private int _ANIM_QUEST = 1;
     private int _ANIM_TOTAL = 2;
-    private AnimationComponent[] _animationComponent = new AnimationComponent[this._ANIM_TOTAL];
+    private AnimationComponent[] _animationComponent = new AnimationComponent[_ANIM_TOTAL];
     private boolean hideLogo = false;
 
     private MainCanvas mainCanvas;
@@ -106,13 +106,13 @@ public class ScreenSplash implements IScreen{
 
     public void beforeInteruption() {
         // Saves the countdown; afterInteruption restores it so the splash resumes where it stood.
-        pokus = modeDelay;
+        savedModeDelay = modeDelay;
         // Clears keys so nothing held across the interruption stays pressed.
         Keys.resetAllPressedKeysAndActions();
     }
 
     public void afterInteruption() {
-        modeDelay = pokus;
+        modeDelay = savedModeDelay;
         Keys.resetAllPressedKeysAndActions();
     }
 

@@ -44,7 +44,7 @@ public class PreparedText {
         StringTokenizer st = new StringTokenizer(text, " ");
         while (st.hasMoreTokens()) {
             String tokenStr = st.nextToken();
-            tmpStr = new StringBuilder(String.valueOf(tmpStr)).append(tmpStr == "" ? "" : " ").append(tokenStr).toString();
+            tmpStr = tmpStr + (tmpStr == "" ? "" : " ") + tokenStr;
             if (this.gFont != null) {
                 tmpStrWidth = this.gFont.stringWidth(tmpStr.toCharArray());
             } else if (this.font != null) {
@@ -69,7 +69,7 @@ public class PreparedText {
                     int sWidth = 0;
                     int s1Width = 0;
                     do {
-                        s = new StringBuilder(String.valueOf(s)).append(tmpStr.substring(0, 1)).toString();
+                        s += tmpStr.substring(0, 1);
                         String s1 = tmpStr.substring(1, 2);
                         tmpStr = tmpStr.substring(1);
                         if (this.gFont != null) {
