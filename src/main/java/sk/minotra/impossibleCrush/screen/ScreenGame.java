@@ -699,7 +699,7 @@ public class ScreenGame implements IScreen {
 
             case STATUS_GAME:
                 // The right soft key opens the menu. The listed key codes never rotate, even when
-                // they map to action 5.
+                // they map to the fire action.
                 if (Keys.isFKRightCode(keyCode)) {
                     setGameMenuStatus();
                 } else if (keyCode != 8 && keyCode != 10 && keyCode != 16 && keyCode != 14 && Keys.isActionGeneratedByKey(Keys.ACTION_FIRE, keyCode)) {
@@ -779,8 +779,8 @@ public class ScreenGame implements IScreen {
     }
 
     private void keyReleasedMenuGame(int keyCode) {
-        // Menu navigation wraps in the order restart, sounds, instruction, main menu. Action 2
-        // moves forward and action 1 moves back.
+        // Menu navigation wraps in the order restart, sounds, instruction, main menu. The down
+        // action moves forward and the up action moves back.
         switch (selectedCompId) {
             case COMP_ID_RESTART:
 

@@ -56,7 +56,7 @@ public class ScreenLanguage implements IScreen {
     }
 
     public void keyReleased(int keyCode) {
-        // Actions 3 and 4 change only the column and stay within the current row.
+        // The left and right actions change only the column and stay within the current row.
         if (Keys.isActionGeneratedByKey(Keys.ACTION_LEFT, keyCode)) {
             if (selectedCompId % 2 == 1) {
                 selectedCompId--;

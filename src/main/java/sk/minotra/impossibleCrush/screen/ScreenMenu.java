@@ -828,8 +828,8 @@ public class ScreenMenu implements IScreen
 					case SCREEN_MAIN_MENU:
 						switch (selectedCompId)
 						{
-						// On the main menu, action 1 moves up and action 2 moves down through the
-						// four rows, wrapping between PLAY and ABOUT. Action 5 activates the row.
+						// On the main menu, the up and down actions move through the four rows,
+						// wrapping between PLAY and ABOUT. The fire action activates the row.
 						case COMP_ID_PLAY:
 							if (Keys.isActionGeneratedByKey(Keys.ACTION_UP, keyCode))
 							{

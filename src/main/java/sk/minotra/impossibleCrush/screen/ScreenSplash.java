@@ -227,8 +227,8 @@ public class ScreenSplash implements IScreen{
     public void pointerPressed(int x, int y) {
         switch (mode) {
             case MODE_ENABLE_MUSIC_QUESTION:
-                // Touch is forwarded as key codes: left half -6, right half -7, the exact middle
-                // 11.
+                // Touch is forwarded as key codes: left half the left soft key, right half
+                // the right soft key, the exact middle 11.
                 if (x < MainCanvas.WIDTH / 2) {
                     mainCanvas.keyPressed(Keys.KEY_FK_LEFT);
                     return;
