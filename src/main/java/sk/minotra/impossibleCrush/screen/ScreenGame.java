@@ -146,7 +146,6 @@ public class ScreenGame implements IScreen {
         Resources.loadText(Resources.TEXT_MAIN);
         menuItem = new PreparedText(Resources.resGFonts[Resources._GFONT_MAIN]);
         instruction = new PreparedText(Resources.resGFonts[Resources._GFONT_INSTRUCTIONS]);
-        menuItem = new PreparedText(Resources.resGFonts[Resources._GFONT_MAIN]);
         actualScore = new PreparedText(Resources.resGFonts[Resources._GFONT_SCORE]);
         navigationKeysBB = new PreparedText(Resources.resGFonts[Resources._GFONT_INSTRUCTIONS]);
     }

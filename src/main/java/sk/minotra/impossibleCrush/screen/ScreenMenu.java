@@ -157,7 +157,6 @@ public class ScreenMenu implements IScreen
 		initTxt();
 		calculatePositions();
 		prepareTxt();
-		prepareTxt();
 	}
 
 	@Override
@@ -180,8 +179,6 @@ public class ScreenMenu implements IScreen
 	{
 		_gameLogo = Resources.resImgs[Resources._IMG_MENU_LOGO];
 		_corpLogo = Resources.resImgs[Resources._IMG_INLOGIC_LOGO];
-		Image.setImageConfig(Bitmap.Config.ARGB_8888);
-
 		Image.setImageConfig(Bitmap.Config.ARGB_8888);
 	}
 
